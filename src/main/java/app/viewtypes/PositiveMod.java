@@ -1,0 +1,21 @@
+package app.viewtypes;
+
+/**
+ * Floating-point modulo whose result has the sign of the divisor.
+ */
+public final class PositiveMod extends ob.m_2 implements nb.p_2 {
+    public static final PositiveMod INSTANCE = new PositiveMod();
+
+    public PositiveMod() {
+        super(2);
+    }
+
+    @Override
+    public final Object n(Object obj, Object obj2) {
+        float m = ((Number)obj).floatValue();
+        float n = ((Number)obj2).floatValue();
+        // Adding n before a second % makes the result non-negative for a positive n: -90 mod 360
+        // gives 270.
+        return (m % n + n) % n;
+    }
+}

@@ -1,0 +1,34 @@
+package com.brivino;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.brivino.model.FaqSectionWithFaqList;
+
+import java.util.List;
+
+/**
+ * Pager adapter with one page per FAQ section. getCount reads faqList, so it must be assigned
+ * before the pager asks for a count.
+ */
+public class MyPageAdapter extends PagerAdapter {
+    private List<FaqSectionWithFaqList> faqList;
+
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
+    }
+
+    @Override
+    public int getCount() {
+        return faqList.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return false;
+    }
+}

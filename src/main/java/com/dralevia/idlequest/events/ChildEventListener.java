@@ -1,0 +1,8 @@
+package com.dralevia.idlequest.events;
+
+/**
+ * Marker type for listeners; it adds no methods.
+ */
+public interface ChildEventListener extends EventListener {
+
+}

@@ -1,0 +1,9 @@
+package com.dralevia.idlequest.events.list;
+
+import com.dralevia.idlequest.events.Event;
+
+/**
+ * Dialog close event
+ */
+public class DialogClosedEvent extends Event {
+}

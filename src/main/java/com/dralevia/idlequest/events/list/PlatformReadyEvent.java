@@ -1,0 +1,9 @@
+package com.dralevia.idlequest.events.list;
+
+import com.dralevia.idlequest.events.Event;
+
+/**
+ * Signals that the platform is ready
+ */
+public class PlatformReadyEvent extends Event {
+}

@@ -1,0 +1,9 @@
+package com.dralevia.idlequest.events.list;
+
+import com.dralevia.idlequest.events.Event;
+
+/**
+ * Carries no data.
+ */
+public class SpellInvokedEvent extends Event {
+}
