@@ -1,6 +1,7 @@
 package app.ads;
 
-import g5.u2_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Immutable error value; cause may be null and chains to another AdError.
@@ -48,25 +49,18 @@ public class AdError {
     }
 
     /**
-     * Only one level of cause is carried over; the cause's own cause is dropped.
-     */
-    public final u2_2 toResponseInfo() {
-        return new u2_2(this.code, this.message, this.domain, this.cause == null ? null : new u2_2(this.cause.code, this.cause.message, this.cause.domain, null, null), null);
-    }
-
-    /**
      * Convert to a JSON object.
      *
      * @return The error converted to a JSON object.
-     * @throws xb.b_2 if the error could not be converted to a JSON object.
+     * @throws JSONException if the error could not be converted to a JSON object.
      */
-    public xb.c_2 toJson() throws xb.b_2 {
-        xb.c_2 json = new xb.c_2();
-        json.Q("Code", this.code);
-        json.S("Message", this.message);
-        json.S("Domain", this.domain);
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("Code", this.code);
+        json.put("Message", this.message);
+        json.put("Domain", this.domain);
         // A missing cause is written as the string "null", not a JSON null.
-        json.S("Cause", this.cause == null ? "null" : this.cause.toJson());
+        json.put("Cause", this.cause == null ? "null" : this.cause.toJson());
         return json;
     }
 
@@ -81,8 +75,8 @@ public class AdError {
         String result = "Error forming toString output.";
         try {
             // Indent of 2 spaces per nesting level.
-            result = this.toJson().c0(2);
-        } catch (xb.b_2 e) {
+            result = this.toJson().toString(2);
+        } catch (JSONException e) {
         }
 
         return result;

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.widget.CompoundButton;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.Fields;
 
 public final class CompoundButtonKt {
 
@@ -19,6 +18,16 @@ public final class CompoundButtonKt {
         // The public getter exists only from API 23.
         if (Build.VERSION.SDK_INT >= 23) drawable = compoundButton.getButtonDrawable();
         // fall back to the private field when the getter gave nothing
-        return drawable == null ? (Drawable) Fields.readField$default(compoundButton, "mButtonDrawable", false, 2, null) : drawable;
+        return drawable == null ? readButtonDrawableField(compoundButton) : drawable;
+    }
+
+    private static Drawable readButtonDrawableField(CompoundButton compoundButton) {
+        try {
+            java.lang.reflect.Field field = CompoundButton.class.getDeclaredField("mButtonDrawable");
+            field.setAccessible(true);
+            return (Drawable) field.get(compoundButton);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.PathEffect;
 import android.graphics.Shader;
 import android.os.Build;
 
-import utils.ColorStrings;
 
 public final class PaintUtilsKt {
     public static final Bitmap probeBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
@@ -72,7 +71,7 @@ public final class PaintUtilsKt {
         String pathEffectName = pathEffect == null ? null : pathEffect.getClass().getSimpleName();
         Shader shader = paint.getShader();
         String shaderName = shader != null ? shader.getClass().getSimpleName() : null;
-        return StringBuilders.of("Paint(color: ").append(ColorStrings.format(paint.getColor())).append(", blendMode: ").append(mode)
+        return StringBuilderKt.newStringBuilder("Paint(color: ").append(ColorFormatter.toHexColor(paint.getColor())).append(", blendMode: ").append(mode)
                 .append(", colorFilter: ").append(colorFilterName).append(", maskFilter: ").append(maskFilterName)
                 .append(", pathEffect: ").append(pathEffectName).append(", shader: ").append(shaderName)
                 .append(", style: ").append(paint.getStyle()).append(", strokeWidth: ").append(paint.getStrokeWidth())

@@ -3,7 +3,7 @@ package app.viewtypes;
 /**
  * Floating-point modulo whose result has the sign of the divisor.
  */
-public final class PositiveMod extends ob.m_2 implements nb.p_2 {
+public final class PositiveMod extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final PositiveMod INSTANCE = new PositiveMod();
 
     public PositiveMod() {
@@ -11,7 +11,7 @@ public final class PositiveMod extends ob.m_2 implements nb.p_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         float m = ((Number)obj).floatValue();
         float n = ((Number)obj2).floatValue();
         // Adding n before a second % makes the result non-negative for a positive n: -90 mod 360

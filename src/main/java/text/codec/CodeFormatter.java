@@ -1,6 +1,6 @@
 package text.codec;
 
-public final class CodeFormatter extends CodeReader {
+public final class CodeFormatter {
 
     private static final int[] unitWeights = { 1, 1, 1, 1, 1, 1 };
 
