@@ -77,7 +77,12 @@ public abstract class Character implements Telegraph, IMapDrawable, Pool.Poolabl
     public enum Stat {
         AUTO_HEAL,
         MELEE_WEAPON_DMG,
-        RANGED_WEAPON_DMG
+        RANGED_WEAPON_DMG,
+        RAGE,
+        DEFENSE,
+        ARCANE_DMG,
+        MAGIC_DMG,
+        HEALING_POWER
     }
 
     public enum Engagement {
@@ -234,6 +239,17 @@ public abstract class Character implements Telegraph, IMapDrawable, Pool.Poolabl
      * so a killing blow still triggers them.
      */
     public void damage(float amount, Character attacker) {
+        // The attacker's magic bonuses add to the hit and its rage raises it by that many percent;
+        // defense blocks that many percent of a melee hit, at most all of it.
+        if (attacker != null) {
+            amount += attacker.getStat(Stat.MAGIC_DMG) + attacker.getStat(Stat.ARCANE_DMG);
+            amount *= 1 + attacker.getStat(Stat.RAGE) / 100f;
+
+            if (attacker.engagementType == Engagement.MELEE) {
+                amount *= 1 - MathUtils.clamp(getStat(Stat.DEFENSE), 0, 100) / 100f;
+            }
+        }
+
         hp -= amount;
 
         Timer.schedule(new Timer.Task() {
@@ -328,6 +344,10 @@ public abstract class Character implements Telegraph, IMapDrawable, Pool.Poolabl
      * 1.2 at once.
      */
     public void heal(float amount, Character source, float threshold) {
+        if (source != null) {
+            amount += source.getStat(Stat.HEALING_POWER);
+        }
+
         if (amount < threshold) {
             healBuffer += amount;
 

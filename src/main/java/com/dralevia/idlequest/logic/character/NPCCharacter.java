@@ -1,4 +1,4 @@
-package com.dralevia.idlequest.logic;
+package com.dralevia.idlequest.logic.character;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -9,7 +9,6 @@ import com.dralevia.idlequest.api.API;
 import com.dralevia.idlequest.logic.behaviours.ACharacterTask;
 import com.dralevia.idlequest.logic.behaviours.AttackTask;
 import com.dralevia.idlequest.logic.behaviours.SearchAndDestroyTask;
-import com.dralevia.idlequest.logic.character.Character;
 import com.dralevia.idlequest.logic.data.LootDropPackage;
 import com.dralevia.idlequest.logic.data.NPCData;
 
@@ -94,7 +93,7 @@ public class NPCCharacter extends Character {
 	}
 
 	@Override
-	protected void initBehaviours() {
+	public void initBehaviours() {
 		super.initBehaviours();
 		// The position at behaviour start is kept as the home point.
 		initialPos.set(getPosVector());
@@ -124,13 +123,17 @@ public class NPCCharacter extends Character {
 	}
 
 	@Override
-	protected void initValues () {
+	public void initValues () {
 		super.initValues();
 		speed = 1.5f;
 		engagementType = Engagement.MELEE;
 
 
 		aggroMode = AggroMode.NEUTRAL;
+	}
+
+	public AggroMode getAggroMode () {
+		return aggroMode;
 	}
 
 	public Vector2 getInitialPos () {
