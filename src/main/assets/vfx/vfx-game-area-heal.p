@@ -1,0 +1,1 @@
+{"sprite": "vfx_area_heal", "duration": 0}

@@ -1,0 +1,1 @@
+{"sprite": "vfx_wave", "duration": 0.6}

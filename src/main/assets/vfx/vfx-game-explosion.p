@@ -1,0 +1,1 @@
+{"sprite": "vfx_explosion", "duration": 0.6}

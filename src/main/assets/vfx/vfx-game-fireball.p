@@ -1,0 +1,1 @@
+{"sprite": "vfx_fireball", "duration": 0}

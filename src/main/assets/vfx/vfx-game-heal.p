@@ -1,0 +1,1 @@
+{"sprite": "vfx_heal", "duration": 1.0}

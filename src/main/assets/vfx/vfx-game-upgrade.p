@@ -1,0 +1,1 @@
+{"sprite": "vfx_upgrade", "duration": 1.0}

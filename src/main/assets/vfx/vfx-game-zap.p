@@ -1,0 +1,1 @@
+{"sprite": "vfx_zap", "duration": 0.5}
