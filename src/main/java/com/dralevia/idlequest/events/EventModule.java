@@ -258,7 +258,7 @@ public class EventModule {
                 if(registeredListener.isFiring()) {
                     throw new CriticalEventException("Removing a registered listener when iterating over it :S");
                 }
-                eventMap.getRegisteredEventListeners(registeredListener.getEvent()).removeValue(registeredListener, true);
+                eventMap.<T>getRegisteredEventListeners(registeredListener.getEvent()).removeValue(registeredListener, true);
                 registeredListener.reset();
             }
         }

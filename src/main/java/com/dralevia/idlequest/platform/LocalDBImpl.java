@@ -8,7 +8,7 @@ import com.dralevia.idlequest.AndroidLauncher;
 
 import java.util.List;
 
-import json.JsonException;
+import json.RequestException;
 import json.RequestParams;
 
 /**
@@ -63,7 +63,7 @@ public class LocalDBImpl implements ILocalDB<AndroidLauncher> {
         RequestParams requestParams;
         try {
             requestParams = new RequestParams(eventEntity.eventString);
-        } catch (JsonException e) {
+        } catch (RequestException e) {
             e.printStackTrace();
             requestParams = new RequestParams();
         }
@@ -82,7 +82,7 @@ public class LocalDBImpl implements ILocalDB<AndroidLauncher> {
                 // The key joins the event name and row id, for example "login_7", which keeps
                 // repeated event names from overwriting each other.
                 requestParams.put(params.getString("event") + "_" + eventEntity.id, params);
-            } catch (JsonException e) {
+            } catch (RequestException e) {
                 e.printStackTrace();
             }
         }

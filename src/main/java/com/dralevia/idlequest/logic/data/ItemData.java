@@ -19,8 +19,10 @@ public class ItemData {
     private String regionName;
     private Rarity rarity;
     private AbstractItem itemLogic;
+    private XmlReader.Element xml;
 
     public ItemData(XmlReader.Element element) {
+        this.xml = element;
         this.id = element.getAttribute("id");
         this.name = element.getAttribute("name");
         this.regionName = element.getAttribute("region");
@@ -73,6 +75,10 @@ public class ItemData {
 
     public String getId() {
         return id;
+    }
+
+    public XmlReader.Element getXml() {
+        return xml;
     }
 
     public AbstractItem getItemLogic() {

@@ -45,6 +45,10 @@ public class PlayerData {
 
     public long autoMergeEnabled;
 
+    // Double coins offer: start time in ms, and whether the free first use is spent
+    public long doubleCoinsEnableTime;
+    public boolean doubleCoinsUsed;
+
     /**
      * 5x3 merge grid. The slots start null until filled.
      */

@@ -335,6 +335,13 @@ public class SaveData implements EventListener {
         return false;
     }
 
+    public boolean isDoubleDropEnabled() {
+        // Double coin drops last 5 minutes (300 s) after the stored millisecond timestamp.
+        long time = TimeUtils.millis()-playerData.doubleCoinsEnableTime;
+        float secs = time/1000.0f;
+        return secs < 300;
+    }
+
     public boolean isTutorialComplete() {
         // The tutorial counts as complete once the step passes 7.
         return playerData.tutorialStep > 7;

@@ -1,5 +1,6 @@
 package com.dralevia.idlequest.logic.effects;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -249,6 +250,10 @@ public class Effects {
 
 	public void flyText(Character character, float amount, float x, float y) {
 		textFlyEffects.flyText(character, (int) amount, x, y);
+	}
+
+	public void flyText(String text, Color color, float x, float y) {
+		textFlyEffects.flyText(text, color, x, y);
 	}
 
 	/**

@@ -38,6 +38,16 @@ public class TextFlyEffects {
 		API.Instance().getUIStage().getGameUI().getEffectsGroup().addActor(text);
 	}
 
+	public void flyText(String string, Color color, float x, float y) {
+		Text text = Pools.obtain(Text.class);
+
+		text.setPosition(x, y);
+		text.set(string);
+
+		text.setColor(color);
+		API.Instance().getUIStage().getGameUI().getEffectsGroup().addActor(text);
+	}
+
 	public static class Text extends Label implements Pool.Poolable {
 
 		float alpha = 0;
@@ -104,6 +114,10 @@ public class TextFlyEffects {
 			} else {
 				text = amount + "" ;
 			}
+			set(text);
+		}
+
+		public void set(String text) {
 			setText(text);
 
 			// Launch speed is 7 to 10 units, aimed 65 to 115 degrees, so within 25 degrees of

@@ -24,6 +24,10 @@ public class SpellBar extends Table implements EventListener {
     private ObjectMap<String, SpellIconWidget> spellWidgetMap = new ObjectMap<>();
     private String currentlyActiveId = null;
     private boolean controlsDisabled;
+    /**
+     * While set, only the spell with this id can be armed; null lets any spell be armed.
+     */
+    private String spellUseOverride = null;
 
     public SpellBar() {
         API.Instance().Events.registerEventListener(this);
@@ -83,6 +87,7 @@ public class SpellBar extends Table implements EventListener {
      */
     private void spellButtonClicked(SpellData spellData) {
         if(controlsDisabled) return;
+        if(spellUseOverride != null && !spellUseOverride.equals(spellData.getId())) return;
         SpellIconWidget selectedWidget = spellWidgetMap.get(spellData.getId());
 
         if(currentlyActiveId == null) {
@@ -150,6 +155,10 @@ public class SpellBar extends Table implements EventListener {
 
         spellIconWidget.clearActions();
         MiscUtils.boinkActor(spellIconWidget);
+    }
+
+    public void setSpellUseOverride(String spellUseOverride) {
+        this.spellUseOverride = spellUseOverride;
     }
 
     public void setControlsDisabled(boolean controlsDisabled) {
