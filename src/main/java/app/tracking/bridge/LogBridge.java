@@ -2,7 +2,7 @@ package app.tracking.bridge;
 
 import com.cyvazo.k5_2;
 
-import ob.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the log API handed in at construction; the reference is fixed for the life of the bridge.
@@ -12,7 +12,7 @@ public final class LogBridge {
     private final k5_2 api;
 
     public LogBridge(k5_2 api) {
-        l_2.e(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 

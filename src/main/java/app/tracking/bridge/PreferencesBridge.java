@@ -8,7 +8,7 @@ import com.cyvazo.ff;
 
 import java.util.Set;
 
-import ob.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import option.OptionValue;
 
@@ -22,30 +22,30 @@ public final class PreferencesBridge {
     private final Exclusions exclusions;
 
     public PreferencesBridge(ff api) {
-        l_2.e(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
         // Built after api is assigned because the nested class sets read api when they are
         // created.
         this.exclusions = new Exclusions();
     }
 
-    public final void setBooleanOption(Boolean value) {
+    public final void setEnabled(Boolean value) {
         api.e(value);
     }
 
-    public final void setIntegerOption(Integer value) {
+    public final void setLevel(Integer value) {
         api.c(value);
     }
 
-    public final void setStringOption(String value) {
+    public final void setAppKey(String value) {
         api.a(value);
     }
 
-    public final void setOptionObject(OptionValue value) {
+    public final void setIntegrationType(OptionValue value) {
         api.f(value);
     }
 
-    public final void setBooleanOptionAlt(Boolean value) {
+    public final void setDebug(Boolean value) {
         api.b(value);
     }
 

@@ -2,7 +2,7 @@ package app.tracking.bridge;
 
 import com.cyvazo.fd;
 
-import ob.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the sensitivity API; nothing is exposed from it yet.
@@ -12,7 +12,7 @@ public final class SensitivityBridge {
     private final fd api;
 
     public SensitivityBridge(fd api) {
-        l_2.e(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 }

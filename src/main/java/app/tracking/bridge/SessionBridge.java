@@ -5,7 +5,7 @@ import com.cyvazo.w0_2;
 import java.net.URL;
 import java.util.Set;
 
-import ob.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the URL listener set the session API returns, read once when the bridge is built.
@@ -16,7 +16,7 @@ public final class SessionBridge {
     private final Set<SessionUrlListener> urlListeners;
 
     public SessionBridge(w0_2 api) {
-        l_2.e(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
         this.urlListeners = api.d();
     }

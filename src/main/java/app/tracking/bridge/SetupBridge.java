@@ -2,7 +2,7 @@ package app.tracking.bridge;
 
 import com.cyvazo.gd;
 
-import ob.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the setup configuration API; nothing is exposed from it yet.
@@ -12,7 +12,7 @@ public final class SetupBridge {
     private final gd api;
 
     public SetupBridge(gd api) {
-        l_2.e(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 }

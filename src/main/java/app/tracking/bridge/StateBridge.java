@@ -8,7 +8,7 @@ import com.cyvazo.o3_2;
 
 import java.util.Set;
 
-import ob.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same exclusion layout as PreferencesBridge, but the class sets come from the state API.
@@ -19,7 +19,7 @@ public final class StateBridge {
     private final Exclusions exclusions;
 
     public StateBridge(o3_2 api) {
-        l_2.e(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
         // Must follow the api assignment: ClassSets reads api.f() and api.d() in its field
         // initializers.

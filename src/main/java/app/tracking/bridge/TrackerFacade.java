@@ -10,8 +10,8 @@ import com.cyvazo.o3_2;
 import com.cyvazo.r_2;
 import com.cyvazo.w0_2;
 
-import ob.g_2;
-import ob.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import listener.CoreListener;
 
@@ -41,14 +41,14 @@ public final class TrackerFacade {
             fd sensitivityApi) {
         // All eight arguments are checked before any bridge is built, so a null never leaves a
         // partial facade.
-        l_2.e(coreApi, "coreApi");
-        l_2.e(userApi, "userApi");
-        l_2.e(sessionApi, "sessionApi");
-        l_2.e(setupConfigurationApi, "setupConfigurationApi");
-        l_2.e(preferencesApi, "preferencesApi");
-        l_2.e(stateApi, "stateApi");
-        l_2.e(logApi, "logApi");
-        l_2.e(sensitivityApi, "sensitivityApi");
+        Intrinsics.checkNotNullParameter(coreApi, "coreApi");
+        Intrinsics.checkNotNullParameter(userApi, "userApi");
+        Intrinsics.checkNotNullParameter(sessionApi, "sessionApi");
+        Intrinsics.checkNotNullParameter(setupConfigurationApi, "setupConfigurationApi");
+        Intrinsics.checkNotNullParameter(preferencesApi, "preferencesApi");
+        Intrinsics.checkNotNullParameter(stateApi, "stateApi");
+        Intrinsics.checkNotNullParameter(logApi, "logApi");
+        Intrinsics.checkNotNullParameter(sensitivityApi, "sensitivityApi");
 
         this.core = coreApi;
         // The user bridge takes both the user and session APIs; no separate session bridge is kept
@@ -81,7 +81,7 @@ public final class TrackerFacade {
 
     public final void registerCallback(String name, CoreListener callback) {
         // Only the name is checked; the callback goes to core.c unchecked.
-        l_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         core.c(name, callback);
     }
 
@@ -93,7 +93,7 @@ public final class TrackerFacade {
          * Takes a marker argument that is ignored; only this constructor is used for the static
          * Companion field.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -6,7 +6,7 @@ import com.cyvazo.w0_2;
 import java.net.URL;
 import java.util.Set;
 
-import ob.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserBridge {
 
@@ -19,8 +19,8 @@ public final class UserBridge {
      * it is given.
      */
     public UserBridge(r_2 userApi, w0_2 sessionApi) {
-        l_2.e(userApi, "userApi");
-        l_2.e(sessionApi, "sessionApi");
+        Intrinsics.checkNotNullParameter(userApi, "userApi");
+        Intrinsics.checkNotNullParameter(sessionApi, "sessionApi");
         this.api = userApi;
         this.session = new SessionBridge(sessionApi);
         // The listener set comes from the user API, not the session API, even though both are

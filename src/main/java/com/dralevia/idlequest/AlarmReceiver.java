@@ -15,8 +15,8 @@ import com.dralevia.idlequest.platform.NotificationTypes;
 
 import java.util.List;
 
-import notifications.NotificationPoster;
-import notifications.Notifications;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Receives the scheduled alarm and posts a notification for each type whose id is in the extras,
@@ -77,8 +77,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // The current time, cut down to an int, serves as the request code so that
                     // each posting gets its own PendingIntent and does not overwrite the extras of
                     // an earlier one.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), startAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    Notifications.Builder notificationBuilder = new Notifications.Builder(context, value.getChannelId())
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), startAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, value.getChannelId())
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
                             .setSmallIcon(R.drawable.small_notif_icon)
                             .setContentTitle(preferences.getString(value.getChannelId() + "_title", ""))
@@ -86,7 +86,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             .setPriority(2)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(true);
-                    NotificationPoster notificationManager = NotificationPoster.from(context);
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                     // Posting with the same id replaces the notification already shown for that
                     // id.
                     notificationManager.notify(notificationId, notificationBuilder.build());

@@ -13,12 +13,12 @@ import com.dralevia.idlequest.AndroidLauncher;
 import java.util.ArrayList;
 import java.util.List;
 
-import billing.BillingClientStateListener;
-import billing.ConsumeParams;
-import billing.ConsumeResponseListener;
-import billing.PurchasesResponseListener;
-import billing.PurchasesUpdatedListener;
-import billing.SkuDetailsResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Wraps the Play Billing client; SKU details are queried only after a successful connection.
@@ -50,6 +50,9 @@ public class BillingImpl implements IBilling<AndroidLauncher> {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
+                                for (SkuDetails details : list) {
+                                    detailsMap.put(details.getSku(), details);
+                                }
                             }
                         });
                 }

@@ -73,7 +73,7 @@ public class LocalDBImpl implements ILocalDB<AndroidLauncher> {
     @Override
     public RequestParams readAllRows() {
         RequestParams requestParams = new RequestParams();
-        List<EventEntity> eventEntityList = eventsDao.readAllRows();
+        EventEntity[] eventEntityList = eventsDao.readAllRows();
         // Rows whose JSON does not parse are skipped, so the result can hold fewer entries than
         // the table.
         for (EventEntity eventEntity : eventEntityList) {

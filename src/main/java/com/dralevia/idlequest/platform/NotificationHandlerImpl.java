@@ -127,7 +127,7 @@ public class NotificationHandlerImpl implements INotificationHandler<AndroidLaun
     // earlier alarms are not replaced.
     PendingIntent alarmIntent =
       PendingIntent.getBroadcast(this.activity, (int) System.currentTimeMillis(), pendingIntent,
-                                 PendingIntent.FLAG_UPDATE_CURRENT);
+                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     // Set next alarm.
     Calendar time = Calendar.getInstance();
     time.setTimeInMillis(System.currentTimeMillis());

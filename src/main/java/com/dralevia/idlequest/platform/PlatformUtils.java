@@ -23,6 +23,8 @@ public class PlatformUtils<T> implements LauncherInjectable<T> {
 
 	private ILocalDB localDB;
 
+	private ISupport support;
+
 	public PlatformUtils () {
 		createInstances();
 	}
@@ -38,6 +40,7 @@ public class PlatformUtils<T> implements LauncherInjectable<T> {
 			firebase = (IFirebase)ClassReflection.newInstance(ClassReflection.forName("com.dralevia.idlequest.platform." + "FirebaseImpl"));
 			notificationHandler = (INotificationHandler)ClassReflection.newInstance(ClassReflection.forName("com.dralevia.idlequest.platform." + "NotificationHandlerImpl"));
 			localDB = (ILocalDB)ClassReflection.newInstance(ClassReflection.forName("com.dralevia.idlequest.platform." + "LocalDBImpl"));
+			support = (ISupport)ClassReflection.newInstance(ClassReflection.forName("com.dralevia.idlequest.platform." + "SupportImpl"));
 
 			System.out.println("Platform Tools: loaded");
 		} catch (ReflectionException e) {
@@ -67,6 +70,10 @@ public class PlatformUtils<T> implements LauncherInjectable<T> {
 
 	public INotificationHandler NotificationHandler () { return notificationHandler; }
 
+	public ISupport Support () {
+		return support;
+	}
+
 	@Override
 	public void dispose() {
 		ads.dispose();
@@ -75,6 +82,7 @@ public class PlatformUtils<T> implements LauncherInjectable<T> {
 		appsFlyer.dispose();
 		notificationHandler.dispose();
 		localDB.dispose();
+		support.dispose();
 	}
 
 	public ILocalDB getLocalDB() {
@@ -91,5 +99,6 @@ public class PlatformUtils<T> implements LauncherInjectable<T> {
 		firebase.inject(launcher);
 		notificationHandler.inject(launcher);
 		localDB.inject(launcher);
+		support.inject(launcher);
 	}
 }
