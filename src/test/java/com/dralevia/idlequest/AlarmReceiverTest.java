@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import com.dralevia.idlequest.api.API;
 import com.dralevia.idlequest.platform.INotificationHandler;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
@@ -45,7 +46,10 @@ public class AlarmReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(notifications).size());
 
-        shadowOf(launcher.getSystemService(ActivityManager.class)).setProcesses(new ArrayList<ActivityManager.RunningAppProcessInfo>());
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+            launcher.getPackageName(), Process.myPid(), new String[] {launcher.getPackageName()});
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(launcher.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(background));
         operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         Notification notification = shadowOf(notifications).getNotification(1);

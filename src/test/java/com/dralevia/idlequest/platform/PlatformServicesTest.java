@@ -1,7 +1,11 @@
 package com.dralevia.idlequest.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -37,11 +41,12 @@ import json.RequestParams;
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class PlatformServicesTest {
 
+    private AndroidLauncher launcher;
     private PlatformUtils<?> platform;
 
     @Before
     public void launch() {
-        Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         platform = API.Instance().PlatformUtils;
     }
 
@@ -83,6 +88,21 @@ public class PlatformServicesTest {
         runGameThread();
         assertEquals(Arrays.asList("ready idleCoinDouble", "reward idleCoinDouble", "closed idleCoinDouble",
             "ready idleCoinDouble"), calls);
+    }
+
+    @Test
+    public void reviewFlowWithoutAPlayStoreIsLoggedAndShowsNothing() {
+        // The flow asked for at start is answered on the main thread.
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Review Popup")) {
+            logged |= item.msg.contains("Play Store");
+        }
+        assertTrue(logged);
+
+        platform.Misc().showRatePopup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
