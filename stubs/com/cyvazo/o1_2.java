@@ -6,7 +6,7 @@ import app.tracking.bridge.TrackerFacade;
 
 public class o1_2 {
     public static final o1_2 a_5 = new o1_2();
-    public final l2_2 core = new l2_2();
+    private final l2_2 core = new l2_2();
     public final r_2 user = new r_2();
     public final ff preferences = new ff();
     private TrackerFacade facade;

@@ -44,9 +44,16 @@ public class AndroidLauncherTest {
 
     @Test
     public void trackerTakesTheLauncherSettings() {
+        // The tracker outlives a launch, so what an earlier launch set is cleared first.
+        ff preferences = o1_2.a_5.preferences;
+        preferences.appKey = null;
+        preferences.level = null;
+        preferences.integrationType = null;
+        preferences.debug = null;
+        preferences.enabled = null;
+
         Robolectric.buildActivity(AndroidLauncher.class).setup();
 
-        ff preferences = o1_2.a_5.preferences;
         assertEquals("YOUR_APP_KEY", preferences.appKey);
         assertEquals(Integer.valueOf(12), preferences.level);
         assertEquals(IntegrationType.NATIVE, preferences.integrationType);

@@ -106,7 +106,7 @@ public class PlatformServicesTest {
     }
 
     @Test
-    public void purchaseFlowOfAKnownProductEndsUnpaid() {
+    public void purchaseFlowRunsOnlyForAProductTheStoreDescribed() {
         IBilling billing = platform.Billing();
         Array<Runnable> posted = ((AndroidApplication) Gdx.app).getRunnables();
         posted.clear();
@@ -118,7 +118,7 @@ public class PlatformServicesTest {
         billing.fetchSKUData(new ArrayList<>(Arrays.asList("gem_pack")));
         runGameThread();
         billing.purchaseProduct("gem_pack");
-        // The store answers the flow cancelled: the error path is handed to the game thread.
+        // The flow is answered (the store stand-in cancels it) and the answer goes to the game thread.
         assertEquals(1, posted.size);
     }
 
