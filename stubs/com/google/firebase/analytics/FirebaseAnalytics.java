@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics (not served): accepts events and the user id, writes them to the
-// log and sends nothing.
+// Stand-in for Firebase Analytics (not served): accepts events and the user id, writes the events
+// to the log and sends nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -22,6 +22,5 @@ public final class FirebaseAnalytics {
     }
 
     public void setUserId(String id) {
-        Log.d(TAG, "user " + id);
     }
 }

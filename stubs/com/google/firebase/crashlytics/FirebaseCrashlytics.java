@@ -17,6 +17,5 @@ public final class FirebaseCrashlytics {
     }
 
     public void setUserId(String id) {
-        Log.d(TAG, "user " + id);
     }
 }
