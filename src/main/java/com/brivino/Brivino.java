@@ -116,11 +116,11 @@ public class Brivino {
      */
     public void initSupport(String appID, BrivinoUser user, String host, BrivinoCallback supportCallback) throws BrivinoException {
         try {
+            this.supportCallback = supportCallback;
             if (appID == null || user == null || user.getUserId() == null || host == null || supportCallback == null) {
                 throwException(new BrivinoException("invalid data", true));
                 return;
             }
-            this.supportCallback = supportCallback;
             APIWrapper.getApi().getApiClient().setBasePath(host);
             SharedPreferences sharedPref = MyApplication.getContext().getSharedPreferences(
                     SHARED_PREF_NAME, Context.MODE_PRIVATE);

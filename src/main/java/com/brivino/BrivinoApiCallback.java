@@ -28,13 +28,13 @@ public class BrivinoApiCallback<T> implements ApiCallback<T> {
 
     @Override
     public void onSuccess(T result, int statusCode, Map<String, List<String>> responseHeaders) throws BrivinoException {
-        // Only critical callbacks inspect the result. They read a "status" field by reflection.
-        // Result types without that field only print the stack trace and report nothing.
+        // Only critical callbacks inspect the result. They read its "statusObject" field by
+        // reflection. Result types without that field only print the stack trace and report nothing.
         if (isCritical) {
             try {
-                Field status = result.getClass().getDeclaredField("status");
+                Field status = result.getClass().getDeclaredField("statusObject");
                 status.setAccessible(true);
-                if (status.getType() == Status.class && status.get(result) == Status.ValueEnum.NOK) {
+                if (status.getType() == Status.class && status.get(result) != null && ((Status) status.get(result)).getValue() == Status.ValueEnum.NOK) {
                     Brivino.getInstance().throwException(new BrivinoException("nok status received", true));
                 }
             } catch (NoSuchFieldException | IllegalAccessException e) {

@@ -194,9 +194,10 @@ public class ChatActivity extends AppCompatActivity {
      * call.
      */
     public void askPermissionAndBrowseFile() {
-        // With Android Level >= 23, you have to ask the user
-        // for permission to access External Storage.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // With Android Level 23 to 32, you have to ask the user
+        // for permission to access External Storage; from 33 on it is never granted and the
+        // chooser needs none.
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
             // Check if we have read permission
             if (ContextCompat.checkSelfPermission(getBaseContext(), READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -47,7 +47,7 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public long contentLength() throws IOException {
+    public long contentLength() {
         return responseBody.contentLength();
     }
 
@@ -57,7 +57,7 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public BufferedSource source() throws IOException {
+    public BufferedSource source() {
         // Cached so every caller shares one counter; wrapping again would restart the count at
         // zero.
         if (bufferedSource == null) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import v9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field starts null, so a field that was never set and one explicitly set to null cannot be

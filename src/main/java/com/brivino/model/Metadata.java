@@ -2,7 +2,7 @@ package com.brivino.model;
 
 import java.util.Objects;
 
-import v9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Value object whose identity is key, description and searchable together. All three start null.

@@ -2,7 +2,7 @@ package com.brivino.model;
 
 import java.util.Objects;
 
-import v9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no key field, so equality rests on description and searchable alone. Both start null.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import v9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields start null. An unset organizations list stays null rather than empty.

@@ -2,7 +2,7 @@ package com.brivino.model;
 
 import java.util.Objects;
 
-import v9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Six nullable strings. None is checked or required here, so an object with every field null is a

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import v9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field starts null, including the applications list, which is not created until

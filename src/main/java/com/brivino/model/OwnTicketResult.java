@@ -2,7 +2,7 @@ package com.brivino.model;
 
 import java.util.Objects;
 
-import v9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * hasOpenTicket, hasFaq and ticket are set independently. Nothing here ties ticket to the value of

@@ -2,7 +2,7 @@ package com.brivino.model;
 
 import java.util.Objects;
 
-import v9.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model whose fields map to the JSON keys named in each JsonName annotation; every field
@@ -10,16 +10,16 @@ import v9.JsonName;
  */
 public class TicketResult   {
 
-  @JsonName("status_object")
+  @SerializedName("status_object")
 private Status statusObject = null;
 
-  @JsonName("ticket")
+  @SerializedName("ticket")
 private Ticket ticket = null;
 
-  @JsonName("ticket_notes")
+  @SerializedName("ticket_notes")
 private TicketNotes ticketNotes = null;
 
-  @JsonName("ticket_tags")
+  @SerializedName("ticket_tags")
 private TicketTags ticketTags = null;
 
     /**

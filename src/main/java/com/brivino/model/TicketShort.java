@@ -2,7 +2,7 @@ package com.brivino.model;
 
 import java.util.Objects;
 
-import v9.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Summary of one ticket, mapped to JSON by the JsonName keys; all fields may be null when a key is
@@ -10,32 +10,32 @@ import v9.JsonName;
  */
 public class TicketShort   {
 
-  @JsonName("ticket_id")
+  @SerializedName("ticket_id")
 private String ticketId = null;
 
-  @JsonName("ticket_status")
+  @SerializedName("ticket_status")
 private TicketStatus ticketStatus = null;
 
   /**
    * Dates are stored as Long rather than long so an absent value stays null instead of becoming
    * zero.
    */
-  @JsonName("open_date")
+  @SerializedName("open_date")
 private Long openDate = null;
 
-  @JsonName("close_date")
+  @SerializedName("close_date")
 private Long closeDate = null;
 
-  @JsonName("last_modify_date")
+  @SerializedName("last_modify_date")
 private Long lastModifyDate = null;
 
-  @JsonName("owner_id")
+  @SerializedName("owner_id")
 private String ownerId = null;
 
-  @JsonName("support_owner_id")
+  @SerializedName("support_owner_id")
 private String supportOwnerId = null;
 
-  @JsonName("title")
+  @SerializedName("title")
 private String title = null;
 
     /**

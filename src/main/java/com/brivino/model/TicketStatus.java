@@ -4,15 +4,15 @@ import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
-import v9.UsesAdapter;
+import com.google.gson.annotations.JsonAdapter;
 
-import z9.JsonReader;
-import z9.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Serialized as its lowercase wire string through the nested Adapter rather than by constant name.
  */
-@UsesAdapter(TicketStatus.Adapter.class)
+@JsonAdapter(TicketStatus.Adapter.class)
 public enum TicketStatus {
   
   OPEN("open"),
@@ -54,12 +54,12 @@ public enum TicketStatus {
   public static class Adapter extends TypeAdapter<TicketStatus> {
     @Override
     public void write(final JsonWriter jsonWriter, final TicketStatus enumeration) throws IOException {
-      jsonWriter.Q0(String.valueOf(enumeration.getValue()));
+      jsonWriter.value(String.valueOf(enumeration.getValue()));
     }
 
     @Override
     public TicketStatus read(final JsonReader jsonReader) throws IOException {
-      String value =  jsonReader.I0();
+      String value =  jsonReader.nextString();
       return TicketStatus.fromValue(value);
     }
   }

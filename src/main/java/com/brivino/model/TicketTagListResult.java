@@ -2,17 +2,17 @@ package com.brivino.model;
 
 import java.util.Objects;
 
-import v9.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding a status and a tag list; either field is null when its JSON key is absent.
  */
 public class TicketTagListResult   {
 
-  @JsonName("status_object")
+  @SerializedName("status_object")
 private Status statusObject = null;
 
-  @JsonName("tags")
+  @SerializedName("tags")
 private TicketTags tags = null;
 
     /**
