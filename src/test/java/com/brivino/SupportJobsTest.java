@@ -247,6 +247,7 @@ public class SupportJobsTest {
     @Test
     public void ticketResolvedClosedAndReopened() throws Exception {
         openChat("u7", "Stuck on level 3");
+        screens.remove(screens.size() - 1).pause();
         server.resolve("u7");
         launch(new Intent(host, ChatActivity.class));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -255,6 +256,7 @@ public class SupportJobsTest {
         await(() -> !resolve.isShowing());
         assertEquals("open", server.ticket("u7").status);
 
+        screens.remove(screens.size() - 1).pause();
         server.resolve("u7");
         ChatActivity chat = launch(new Intent(host, ChatActivity.class));
         await(() -> ShadowDialog.getLatestDialog() != resolve && ShadowDialog.getLatestDialog().isShowing());
