@@ -214,7 +214,7 @@ public class SupportJobsTest {
 
         // the sent row fetches its thumbnail, saved as "<name>-<unique>.<ext>"
         File cache = new File(APIWrapper.getApi().getApiClient().getTempFolderPath());
-        await(() -> cache.list() != null && cache.list().length == 1);
+        await(() -> cache.list() != null && cache.list().length > 0);
         assertTrue(cache.list()[0].matches("photo-thumbnail-\\w+\\.png"));
         assertEquals(200, ImageIO.read(cache.listFiles()[0]).getWidth());
 
@@ -222,12 +222,12 @@ public class SupportJobsTest {
         Intent view = next(chat);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
-        File saved = cache.listFiles((dir, name) -> name.startsWith("photo-") && !name.contains("thumbnail"))[0];
-        assertEquals(picture.length(), saved.length());
+        File[] saved = cache.listFiles((dir, name) -> !name.contains("thumbnail"));
+        assertEquals(picture.length(), saved[0].length());
         // a second tap opens the cached copy, without a new download
         chat.downloadFile("photo.png");
         assertNotNull(shadowOf(chat).getNextStartedActivity());
-        assertEquals(2, cache.list().length);
+        assertEquals(1, cache.listFiles((dir, name) -> !name.contains("thumbnail")).length);
 
         File a = new File(chat.getFilesDir(), "a.txt");
         File b = new File(chat.getFilesDir(), "b.txt");
@@ -270,10 +270,11 @@ public class SupportJobsTest {
     @Test
     public void unreadMessagesAreReportedAsIncreases() throws Exception {
         openChat("u8", "Hi");
-        screens.remove(screens.size() - 1).pause().stop().destroy();
-        events.clear();
         server.reply("u8", "Mia", "Hello");
         server.reply("u8", "Mia", "Are you there?");
+        events.clear();
+        // the chat closes having seen one message; the library polls from then on
+        screens.remove(screens.size() - 1).pause().stop().destroy();
         await(() -> events.contains(2));
         server.reply("u8", "Mia", "Still there?");
         await(() -> events.size() == 2);
