@@ -124,6 +124,7 @@ public class PlatformServicesTest {
 
     @Test
     public void eventsGoToAppsFlyerFirebaseAndTheTracker() {
+        Gdx.app.getPreferences("idlequest").putString("main", "{userId:player-1}").flush();
         API.Instance().SaveData = new SaveData();
         API.Instance().SaveData.load();
         ObjectMap<String, Object> params = new ObjectMap<>();
