@@ -138,6 +138,95 @@ public class BottomBarJobsTest {
         }
     }
 
+    @Test
+    public void inventoryTabMovesMergesSwapsSellsByDraggingAndShowsTheItemOnATap() throws Exception {
+        try (RunningGame game = start(save -> {
+            save.inventory[0][0] = slot("pumpkin", 1);
+            save.inventory[1][0] = slot("pumpkin", 1);
+            save.inventory[2][0] = slot("rusty-sword", 1);
+            save.inventory[0][1] = slot("lamb-chop", 3);
+        })) {
+            InventoryPane inventory = open(game, PageName.INVENTORY);
+            drag(game, cell(game, inventory, 0, 0), cell(game, inventory, 3, 0), 60, 60);
+            assertEquals("-, pumpkin 1, rusty-sword 1, pumpkin 1, -", game.onGl(() -> topRow()));
+            drag(game, cell(game, inventory, 3, 0), cell(game, inventory, 1, 0), 60, 60);
+            assertEquals("-, pumpkin 2, rusty-sword 1, -, -", game.onGl(() -> topRow()));
+            drag(game, cell(game, inventory, 1, 0), cell(game, inventory, 2, 0), 60, 60);
+            assertEquals("-, rusty-sword 1, pumpkin 2, -, -", game.onGl(() -> topRow()));
+
+            // dropped high above the grid, outside every cell: sold for 4.5 * 2^(level + 1) coins after the confirm
+            ItemSlotWidget chop = cell(game, inventory, 0, 1);
+            drag(game, chop, chop, 60, 520);
+            assertEquals("lamb-chop", game.onGl(() -> API.Instance().SaveData.get().inventory[0][1].getId()));
+            tap(game, game.onGl(() -> button("Sell for")));
+            assertTrue(game.onGl(() -> API.Instance().SaveData.get().inventory[0][1].isEmpty()));
+            assertEquals(72, (int) game.onGl(() -> API.Instance().SaveData.getCoins()));
+            assertTrue(game.onGl(() -> chop.isEmpty()));
+
+            tap(game, cell(game, inventory, 1, 0));
+            String description = game.onGl(() -> API.Instance().GameData.getItemData("rusty-sword").getDescription(1));
+            assertTrue(game.onGl(() -> find(API.Instance().getUIStage().getRoot(),
+                    a -> a instanceof ToastWidget && find(a, l -> l instanceof Label && ((Label) l).textEquals(description)) != null) != null));
+        }
+    }
+
+    @Test
+    public void autoMergeRunsForItsTimeAfterTheRewardedAd() throws Exception {
+        try (RunningGame game = start(save -> {
+            save.inventory[0][0] = slot("pumpkin", 1);
+            save.inventory[4][2] = slot("pumpkin", 1);
+        })) {
+            InventoryPane inventory = open(game, PageName.INVENTORY);
+            Actor autoMerge = game.onGl(() -> inventory.getAutoMergeButton());
+            // the button waits for the ad network's loaded ad
+            game.waitUntil(() -> !inventory.getAutoMergeButton().isDisabled());
+            assertFalse(game.onGl(() -> API.Instance().SaveData.isAutoMergeEnabled()));
+            tap(game, autoMerge);
+            tap(game, game.onGl(() -> button("Enable!")));
+            assertTrue(game.onGl(() -> API.Instance().SaveData.isAutoMergeEnabled()));
+            long since = game.onGl(() -> System.currentTimeMillis() - API.Instance().SaveData.get().autoMergeEnabled);
+            assertTrue(since >= 0 && since < 30 * 60 * 1000 - 60_000);
+            game.waitUntil(() -> API.Instance().SaveData.get().inventory[0][0].isEmpty());
+            assertEquals(2, (int) game.onGl(() -> API.Instance().SaveData.get().inventory[4][2].getLevel()));
+        }
+    }
+
+    @Test
+    public void summonTabSpendsGemsForANewHeroThatIsSavedAndDeployed() throws Exception {
+        try (RunningGame game = start(save -> save.currencies.put(Currency.BASIC_GEM, 10))) {
+            // the shop stays shut and the legendary summon disabled
+            tap(game, game.onGl(() -> bottomBar().getButtonMap().get(PageName.SHOP)));
+            assertNull(game.onGl(() -> bottomBar().getCurrentPane()));
+            SummonPane summon = open(game, PageName.SUMMON);
+            assertTrue(game.onGl(() -> summon.getButtonMap().get(Rarity.LEGENDARY).getCostButton().isDisabled()));
+
+            // no rare gems for the epic summon
+            tap(game, game.onGl(() -> summon.getButtonMap().get(Rarity.EPIC).getCostButton()));
+            assertEquals(1, (int) game.onGl(() -> API.Instance().SaveData.get().heroes.size));
+
+            tap(game, game.onGl(() -> summon.getButtonMap().get(Rarity.COMMON).getCostButton()));
+            assertEquals(0, (int) game.onGl(() -> API.Instance().SaveData.getCurrencyCount(Currency.BASIC_GEM)));
+            // the second hero of a run is the archer
+            game.waitUntil(() -> API.Instance().SaveData.get().party.contains("archer", false));
+            assertEquals(2, (int) game.onGl(() -> API.Instance().World.getParty().getHeroes().size));
+            PlayerData saved = game.onGl(() -> new Json().fromJson(PlayerData.class, Gdx.app.getPreferences("idlequest").getString("main")));
+            assertEquals(1, saved.heroes.get("archer").getLevel());
+            assertEquals(0, saved.currencies.get(Currency.BASIC_GEM, -1));
+        }
+    }
+
+    private static String topRow() {
+        StringBuilder row = new StringBuilder();
+        for (MergeGridSlot[] column : API.Instance().SaveData.get().inventory) {
+            row.append(row.length() == 0 ? "" : ", ").append(column[0] == null || column[0].isEmpty() ? "-" : column[0].getId() + " " + column[0].getLevel());
+        }
+        return row.toString();
+    }
+
+    private static ItemSlotWidget cell(RunningGame game, InventoryPane inventory, int col, int row) throws Exception {
+        return game.onGl(() -> inventory.getSlot(col, row));
+    }
+
     /** The button with that text on the UI stage (in a dialog or toast). */
     private static Actor button(String text) {
         return find(API.Instance().getUIStage().getRoot(), a -> a instanceof TextButton && ((TextButton) a).getText().toString().startsWith(text));

@@ -132,8 +132,10 @@ public class SaveData implements EventListener {
         String id = gacha.summonHero(rarity).getId();
 
 
+        // The override forces the next summon only.
         if (summonOverride != null) {
             id = summonOverride;
+            summonOverride = null;
         }
 
         if (getActiveHeroCount() == 1) {
@@ -239,7 +241,7 @@ public class SaveData implements EventListener {
         int stars = getHeroStars(heroId);
         int div = getHeroDivision(heroId);
 
-        // Example: 12 cards gives division 1 and 2 stars, so 3*1+2 = 5 slots.
+        // Example: 12 cards gives division 1 and 1 star, so 3*1+1 = 4 slots.
         return 3*div+stars;
     }
 
