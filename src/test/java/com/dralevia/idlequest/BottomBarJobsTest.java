@@ -3,7 +3,6 @@ package com.dralevia.idlequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -28,7 +27,6 @@ import com.dralevia.idlequest.logic.ui.tabs.InventoryPane;
 import com.dralevia.idlequest.logic.ui.tabs.PaneContent;
 import com.dralevia.idlequest.logic.ui.tabs.PartyPane;
 import com.dralevia.idlequest.logic.ui.tabs.SummonPane;
-import com.dralevia.idlequest.logic.ui.widgets.EquipItemToast;
 import com.dralevia.idlequest.logic.ui.widgets.HeroRowGeneralWidget;
 import com.dralevia.idlequest.logic.ui.widgets.ItemSlotWidget;
 import com.dralevia.idlequest.logic.ui.widgets.ToastWidget;
@@ -47,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.ObjectSet;
+import com.badlogic.gdx.utils.XmlReader;
 import com.dralevia.idlequest.AndroidLauncher;
 import com.dralevia.idlequest.ShadowAndroidGraphics;
 import com.dralevia.idlequest.api.API;
@@ -40,8 +41,7 @@ public class SaveDataTest {
         player.currencies.put(Currency.COINS, 12);
         Gdx.app.getPreferences("idlequest").putString("main", new Json().toJson(player)).flush();
         API.Instance().GameData = new GameData();
-        for (com.badlogic.gdx.utils.XmlReader.Element hero : new com.badlogic.gdx.utils.XmlReader()
-                .parse(Gdx.files.internal("data/hero.xml")).getChildrenByName("hero")) {
+        for (XmlReader.Element hero : new XmlReader().parse(Gdx.files.internal("data/hero.xml")).getChildrenByName("hero")) {
             API.Instance().GameData.heroList.put(hero.getAttribute("id"), new HeroData(hero));
         }
         save = API.Instance().SaveData = new SaveData();
