@@ -298,10 +298,11 @@ public class BottomBarJobsTest {
         });
     }
 
-    /** Lets the pop-in and slide animations end. */
+    /** Lets the pop-in and slide animations end: 0.4 s and a whole frame after them, however slow the frames. */
     private static void settle(RunningGame game) throws Exception {
         long end = System.currentTimeMillis() + 400;
         game.waitUntil(() -> System.currentTimeMillis() > end);
+        game.onGl(() -> null);
     }
 
     private static Actor find(Actor root, Predicate<Actor> match) {
