@@ -91,15 +91,13 @@ public class ActionAudioManager implements EventListener {
 		}
 
 		if(typedEvent.keyCode == 41) {
-			// The new flag value is passed straight to the mute setter, so turning musicOn true
-			// mutes the music.
 			musicOn =! musicOn;
-			API.Instance().Audio.setMusicMute(musicOn);
+			API.Instance().Audio.setMusicMute(!musicOn);
 		}
 
 		if(typedEvent.keyCode == 47) {
 			sfxOn = !sfxOn;
-			API.Instance().Audio.setSfxMute(sfxOn);
+			API.Instance().Audio.setSfxMute(!sfxOn);
 		}
 	}
 

@@ -132,7 +132,8 @@ public class NetworkConnectivity {
                               final RequestParams headers,
                               final String path){
         Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.POST);
-        request.setUrl(SERVER_IP + path);
+        // the system property idlequest.stats.server points the posts at another server (the stand-in)
+        request.setUrl(System.getProperty("idlequest.stats.server", SERVER_IP) + path);
         request.setTimeOut(50000);
         if (params != null) {
             request.setHeader("Content-Type", "application/json");

@@ -103,11 +103,12 @@ public class UIStage extends Stage implements EventListener {
             float distanceDragged = 0;
 
             @Override
-            public boolean keyTyped(InputEvent event, char character) {
+            public boolean keyDown(InputEvent event, int keycode) {
+                // key down, as key typed events carry only the character and no key code
                 KeyTypedEvent event1 = API.Instance().Events.obtainFreeEvent(KeyTypedEvent.class);
                 event1.setKeyCode(event.getKeyCode());
                 API.Instance().Events.fireEvent(event1);
-                return super.keyTyped(event, character);
+                return super.keyDown(event, keycode);
             }
 
             @Override

@@ -1,0 +1,336 @@
+package com.dralevia.idlequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.asidik.jwise.JWise;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
+import com.dralevia.idlequest.events.list.CollectCurrencyCommand;
+import com.dralevia.idlequest.logic.data.PlayerData;
+import com.dralevia.idlequest.logic.ui.BottomBar;
+import com.dralevia.idlequest.logic.ui.TextBubble;
+import com.dralevia.idlequest.logic.ui.widgets.CurrencyWidget;
+import com.dralevia.idlequest.logic.utils.Cost;
+import com.dralevia.idlequest.logic.utils.Currency;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWKeyCallback;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Properties;
+
+import json.RequestParams;
+import statsserver.StatsServer;
+
+/** The jobs around the play, each through the running game. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class PlayJobsTest {
+
+    @Rule
+    public TemporaryFolder saves = new TemporaryFolder();
+
+    @Test
+    public void splashLoadsTheAssetsAndTheGameData() throws Exception {
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            game.onGl(() -> {
+                API api = API.Instance();
+                assertNotNull(api.Resources.getRegion("game/white"));
+                assertNotNull(api.Resources.getEffectDescriptor("vfx-game-zap"));
+                assertTrue(api.Resources.getMaps().containsKey("terrain"));
+                assertTrue(api.GameData.heroList.containsKey("archer"));
+                assertTrue(api.GameData.spellList.containsKey("heal"));
+                assertTrue(api.GameData.areas.size > 0);
+                assertNotNull(api.GameData.getCheckPoint(0));
+                return null;
+            });
+        }
+    }
+
+    @Test
+    public void aSavedGameComesBackAfterARestart() throws Exception {
+        String userId;
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            userId = game.onGl(() -> {
+                CollectCurrencyCommand.fire(new Cost(Currency.COINS, 40));
+                return API.Instance().SaveData.get().userId;
+            });
+            // SaveData.tick writes the flagged save within a few seconds
+            game.waitUntil(() -> Gdx.app.getPreferences("idlequest").getString("main").contains("COINS"));
+        }
+        Properties file = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(saves.getRoot(), "idlequest"))) {
+            file.loadFromXML(in);
+        }
+        int savedCoins = new JsonReader().parse(file.getProperty("main")).get("currencies").get("map").getInt("COINS");
+        assertTrue(savedCoins >= 40);
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            game.onGl(() -> {
+                PlayerData data = API.Instance().SaveData.get();
+                assertEquals(userId, data.userId);
+                assertEquals(savedCoins, API.Instance().SaveData.getCoins());
+                assertEquals(1, data.heroes.get("warrior").getLevel());
+                return null;
+            });
+        }
+    }
+
+    @Test
+    public void firstRunGivesTheStartingHeroGemsAndSpellAndBeginsTheTutorial() throws Exception {
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            game.onGl(() -> {
+                PlayerData data = API.Instance().SaveData.get();
+                assertEquals("[warrior]", data.party.toString());
+                assertEquals(1, data.heroes.get("warrior").getLevel());
+                assertEquals(6, API.Instance().SaveData.getCurrencyCount(Currency.BASIC_GEM));
+                assertEquals(Integer.valueOf(1), data.playerSpells.get("zap"));
+                assertEquals(0, API.Instance().GameScreen.getTutorialManager().getStep());
+                return null;
+            });
+            // the opening scene pauses the world
+            game.waitUntil(() -> API.Instance().World.isForcePaused());
+        }
+    }
+
+    @Test
+    public void theSoftTutorialBubbleShowsOnceAfterARespawn() throws Exception {
+        returningPlayer();
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            game.onGl(() -> {
+                API.Instance().World.getParty().revive();
+                return null;
+            });
+            game.waitUntil(() -> bubbles("start over") == 1);
+            game.waitUntil(() -> bubbles("start over") == 0);
+            assertEquals(Integer.valueOf(1), game.onGl(() -> API.Instance().SaveData.get().softTutorialStates.get("respawnUsed")));
+            game.onGl(() -> {
+                API.Instance().World.getParty().revive();
+                return null;
+            });
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) {
+                assertEquals(0, (int) game.onGl(() -> bubbles("start over")));
+            }
+        }
+    }
+
+    @Test
+    public void theCurrencyBarFollowsTheCurrencies() throws Exception {
+        returningPlayer();
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            String shown = game.onGl(() -> {
+                CollectCurrencyCommand.fire(new Cost(Currency.BASIC_GEM, 5));
+                // the bar's second row is the basic gems
+                CurrencyWidget gems = all(API.Instance().uiStage.getRoot(), CurrencyWidget.class).get(1);
+                return all(gems, Label.class).first().getText().toString();
+            });
+            assertEquals("" + (6 + 5), shown);
+        }
+    }
+
+    @Test
+    public void pauseAndResumeAreTrackedAndSuspendTheAudioAndResizeReachesTheViewports() throws Exception {
+        returningPlayer();
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            game.onGl(() -> {
+                API.Instance().PlatformUtils.getLocalDB().emptyDB();
+                // what the backend does when the window is iconified
+                Gdx.app.getApplicationListener().pause();
+                assertTrue(JWise.a().suspended);
+                Gdx.app.getApplicationListener().resume();
+                assertFalse(JWise.a().suspended);
+                assertEquals(2, API.Instance().PlatformUtils.getLocalDB().readAllRows().length());
+                Gdx.graphics.setWindowedMode(400, 700);
+                return null;
+            });
+            game.waitUntil(() -> API.Instance().Render.uiViewport.getScreenWidth() == 400
+                    && API.Instance().Render.gameViewport.getScreenHeight() == 700);
+        }
+    }
+
+    @Test
+    public void trackedEventsGoToTheLocalDatabaseAndInBatchesToTheBackend() throws Exception {
+        StatsServer server = new StatsServer();
+        System.setProperty("idlequest.stats.server", server.url());
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            assertTrue(game.onGl(() -> API.Instance().PlatformUtils.getLocalDB().readAllRows().toString()).contains("first_open"));
+            game.onGl(() -> {
+                API.Instance().getAnalyticsEventManager().sendEventBatch();
+                return null;
+            });
+            game.waitUntil(() -> server.batches() >= 1
+                    && !API.Instance().PlatformUtils.getLocalDB().readAllRows().toString().contains("first_open"));
+            assertTrue(server.events().stream().anyMatch(e -> e.startsWith("first_open_")));
+        } finally {
+            System.clearProperty("idlequest.stats.server");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aBatchLeavesOutShortPausesAndRowsWithoutTime() throws Exception {
+        StatsServer server = new StatsServer();
+        System.setProperty("idlequest.stats.server", server.url());
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            game.onGl(() -> {
+                API.Instance().PlatformUtils.getLocalDB().emptyDB();
+                row("on_pause", 100_000);     // resumed 10 s later: left out
+                row("on_resume", 110_000);
+                row("on_pause", 200_000);     // resumed 100 s later: sent
+                row("on_resume", 300_000);
+                row("level", -1);             // no time: sent once, its row deleted
+                row("tutorial", 150_000);
+                API.Instance().getAnalyticsEventManager().sendEventBatch();
+                return null;
+            });
+            game.waitUntil(() -> server.batches() == 1 && API.Instance().PlatformUtils.getLocalDB().readAllRows().length() == 0);
+            // rows are keyed by event name and row id
+            List<String> sent = server.events();
+            sent.replaceAll(key -> key.replaceAll("_[0-9]+$", ""));
+            sent.sort(null);
+            assertEquals("[level, on_pause, on_resume, tutorial]", sent.toString());
+        } finally {
+            System.clearProperty("idlequest.stats.server");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void audioCallsReachTheAudioEngine() throws Exception {
+        returningPlayer();
+        JWise.a().posted.clear();
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            assertTrue(game.onGl(() -> JWise.a().posted.contains(WwiseCatalogue.EVENTS.GAME_STARTED)));
+            // the party reaches its first quest: the music switches to the area's
+            game.waitUntil(() -> JWise.a().posted.contains(WwiseCatalogue.EVENTS.MUSIC_SWITCH_MAIN)
+                    || JWise.a().posted.contains(WwiseCatalogue.EVENTS.MUSIC_SWITCH_MAGICAL)
+                    || JWise.a().posted.contains(WwiseCatalogue.EVENTS.MUSIC_SWITCH_BATTLE));
+            game.onGl(() -> {
+                JWise.a().posted.clear();
+                click(API.Instance().uiStage.getGameUI().getBottomBar().getButtonMap().get(BottomBar.PageName.PARTY));
+                return null;
+            });
+            game.waitUntil(() -> JWise.a().posted.contains(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK));
+        }
+    }
+
+    @Test
+    public void debugKeysSwitchTheMusicMuteTogglePauseAndCycleTheViews() throws Exception {
+        returningPlayer();
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            game.onGl(() -> {
+                JWise.a().posted.clear();
+                key(GLFW.GLFW_KEY_3);
+                key(GLFW.GLFW_KEY_M);
+                key(GLFW.GLFW_KEY_S);
+                key(GLFW.GLFW_KEY_SPACE);
+                return null;
+            });
+            game.waitUntil(() -> API.Instance().World.isForcePaused());
+            game.onGl(() -> {
+                assertTrue(JWise.a().posted.containsAll(List.of(WwiseCatalogue.EVENTS.MUSIC_SWITCH_BATTLE,
+                        WwiseCatalogue.EVENTS.MUSIC_OFF, WwiseCatalogue.EVENTS.SFX_OFF)));
+                assertFalse(JWise.a().posted.contains(WwiseCatalogue.EVENTS.MUSIC_ON));
+                key(GLFW.GLFW_KEY_SPACE);
+                return null;
+            });
+            game.waitUntil(() -> !API.Instance().World.isForcePaused());
+            // each view draws for at least a frame; after the sixth the cycle is back to off
+            for (int view = 1; view <= 7; view++) {
+                game.onGl(() -> {
+                    key(GLFW.GLFW_KEY_LEFT_SHIFT);
+                    return null;
+                });
+                int expected = view % 7;
+                game.waitUntil(() -> API.Instance().GameScreen.getDebugMode() == expected);
+            }
+        }
+    }
+
+    /** A player who has finished the tutorial, with one warrior, 6 gems and the zap spell. */
+    private void returningPlayer() throws Exception {
+        Properties file = new Properties();
+        file.setProperty("main", "{\"userId\":\"returning\",\"tutorialStep\":8,\"lastSaveTime\":" + System.currentTimeMillis()
+                + ",\"heroes\":{\"warrior\":{\"level\":1,\"cards\":1,\"equipData\":{}}},\"party\":[\"warrior\"],"
+                + "\"playerSpells\":{\"zap\":1},\"currencies\":{\"keyType\":\"Currency\",\"map\":{\"BASIC_GEM\":6}},"
+                + "\"checkpointCounter\":2}");
+        try (FileOutputStream out = new FileOutputStream(new File(saves.getRoot(), "idlequest"))) {
+            file.storeToXML(out, null);
+        }
+    }
+
+    /** An event row as AnalyticsEventManager writes it; a negative time writes none. */
+    private static void row(String event, long time) throws Exception {
+        RequestParams row = new RequestParams().put("event", event).put("params", new RequestParams());
+        if (time >= 0) {
+            row.putLong("register_time", time);
+        }
+        API.Instance().PlatformUtils.getLocalDB().insertDbRow(row.toString());
+    }
+
+    private static int bubbles(String text) {
+        int n = 0;
+        for (TextBubble bubble : all(API.Instance().uiStage.getRoot(), TextBubble.class)) {
+            if (all(bubble, Label.class).first().getText().toString().contains(text)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static <T extends Actor> Array<T> all(Group group, Class<T> type) {
+        Array<T> found = new Array<>();
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Group) {
+                found.addAll(all((Group) child, type));
+            }
+        }
+        return found;
+    }
+
+    /** A tap on the middle of the actor, through the game's input processor. */
+    private static void click(Actor actor) {
+        Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(
+                new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+        input.touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+    }
+
+    /** A key pressed and released, as GLFW reports it to the window's input. */
+    private static void key(int glfwKey) throws Exception {
+        Field callback = DefaultLwjgl3Input.class.getDeclaredField("keyCallback");
+        callback.setAccessible(true);
+        long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+        ((GLFWKeyCallback) callback.get(Gdx.input)).invoke(window, glfwKey, 0, GLFW.GLFW_PRESS, 0);
+        ((GLFWKeyCallback) callback.get(Gdx.input)).invoke(window, glfwKey, 0, GLFW.GLFW_RELEASE, 0);
+    }
+}
