@@ -20,13 +20,26 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.dralevia.idlequest.api.API;
 import com.dralevia.idlequest.audio.WwiseCatalogue;
+import com.dralevia.idlequest.events.EventHandler;
+import com.dralevia.idlequest.events.EventListener;
 import com.dralevia.idlequest.events.list.CollectCurrencyCommand;
+import com.dralevia.idlequest.events.list.TutorialStepCompleteEvent;
+import com.dralevia.idlequest.logic.character.Character;
 import com.dralevia.idlequest.logic.data.PlayerData;
 import com.dralevia.idlequest.logic.ui.BottomBar;
 import com.dralevia.idlequest.logic.ui.TextBubble;
+import com.dralevia.idlequest.logic.ui.dialogs.InventorySelectDialog;
+import com.dralevia.idlequest.logic.ui.tabs.EquipPane;
+import com.dralevia.idlequest.logic.ui.tabs.HeroListPane;
+import com.dralevia.idlequest.logic.ui.tabs.InventoryPane;
+import com.dralevia.idlequest.logic.ui.tabs.PaneContent;
+import com.dralevia.idlequest.logic.ui.tabs.PartyPane;
+import com.dralevia.idlequest.logic.ui.tabs.SummonPane;
 import com.dralevia.idlequest.logic.ui.widgets.CurrencyWidget;
+import com.dralevia.idlequest.logic.ui.widgets.TabButton;
 import com.dralevia.idlequest.logic.utils.Cost;
 import com.dralevia.idlequest.logic.utils.Currency;
+import com.dralevia.idlequest.logic.utils.Rarity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +56,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
 import json.RequestParams;
 import statsserver.StatsServer;
@@ -114,6 +128,79 @@ public class PlayJobsTest {
             });
             // the opening scene pauses the world
             game.waitUntil(() -> API.Instance().World.isForcePaused());
+        }
+    }
+
+    @Test
+    public void theTutorialStepsAdvanceInOrderOnTheirActionsToTheEnd() throws Exception {
+        try (RunningGame game = RunningGame.start(saves.getRoot())) {
+            StepLog log = game.onGl(() -> {
+                StepLog steps = new StepLog();
+                API.Instance().Events.registerEventListener(steps);
+                return steps;
+            });
+            // 0: the opening scene ends by itself
+            game.waitUntil(() -> step() == 1);
+            // 1: five coins
+            game.onGl(() -> {
+                CollectCurrencyCommand.fire(new Cost(Currency.COINS, 5));
+                return null;
+            });
+            game.waitUntil(() -> step() == 2);
+            // 2: open the party tab, level the warrior up
+            tap(game, () -> tab(BottomBar.PageName.PARTY));
+            game.waitUntil(() -> bubbles("Level up") == 1);
+            tap(game, () -> ((PartyPane) pane(BottomBar.PageName.PARTY)).getWidgets().first().getCostButton());
+            game.waitUntil(() -> step() == 3);
+            // 3: once the boss sheep is hurt, arm the zap and tap the world
+            game.waitUntil(() -> bubbles("zap this sheep") == 1);
+            tap(game, () -> API.Instance().uiStage.getGameUI().getBottomBar().getSpellBar().getSpellWidgetMap().get("zap"));
+            game.waitUntil(() -> API.Instance().uiStage.getGameUI().getBottomBar().getSpellBar().getCurrentlyActiveId() != null);
+            game.onGl(() -> {
+                // a tap on the highlighted sheep
+                for (Character sheep : API.Instance().World.getCharacters()) {
+                    if (sheep.getId().equals("big_mama_sheep")) {
+                        Vector2 at = API.Instance().Render.getActiveViewport().project(new Vector2(sheep.getPosition()));
+                        int y = Gdx.graphics.getHeight() - (int) at.y;
+                        Gdx.input.getInputProcessor().touchDown((int) at.x, y, 0, Input.Buttons.LEFT);
+                        Gdx.input.getInputProcessor().touchUp((int) at.x, y, 0, Input.Buttons.LEFT);
+                    }
+                }
+                return null;
+            });
+            game.waitUntil(() -> step() == 4);
+            // 4: ten gems: summon a hero, then okay
+            game.onGl(() -> {
+                CollectCurrencyCommand.fire(new Cost(Currency.BASIC_GEM, 4));
+                return null;
+            });
+            tap(game, () -> tab(BottomBar.PageName.SUMMON));
+            game.waitUntil(() -> bubbles("Summon") == 1);
+            tap(game, () -> ((SummonPane) pane(BottomBar.PageName.SUMMON)).getButtonMap().get(Rarity.COMMON).getCostButton());
+            game.waitUntil(() -> labelled("Okay").isVisible());
+            tap(game, () -> labelled("Okay"));
+            game.waitUntil(() -> step() == 5);
+            // 5: the heroes tab, deploy the new hero, the heroes tab again
+            tap(game, () -> tab(BottomBar.PageName.HEROES));
+            game.waitUntil(() -> bubbles("Tap deploy") == 1);
+            tap(game, () -> ((HeroListPane) pane(BottomBar.PageName.HEROES)).getWidgets().get(1).getDeployButton());
+            game.waitUntil(() -> API.Instance().SaveData.get().party.size == 2);
+            tap(game, () -> tab(BottomBar.PageName.HEROES));
+            game.waitUntil(() -> step() == 6);
+            // 6: the two lamb chops the boss sheep dropped: drag one onto the other
+            game.waitUntil(() -> bubbles("merged") >= 1);
+            InventoryPane inventory = game.onGl(() -> (InventoryPane) pane(BottomBar.PageName.INVENTORY));
+            drag(game, inventory.getSlot(1, 0), inventory.getSlot(0, 0));
+            game.waitUntil(() -> step() == 7);
+            // 7: the heroes tab, the party's hero, an equip slot, the lamb chop
+            tap(game, () -> tab(BottomBar.PageName.HEROES));
+            tap(game, () -> ((HeroListPane) pane(BottomBar.PageName.HEROES)).getSlots().first());
+            game.waitUntil(() -> API.Instance().uiStage.getGameUI().getBottomBar().getCurrentPane() instanceof EquipPane);
+            tap(game, () -> ((EquipPane) pane(BottomBar.PageName.EQUIP)).getEquipSlots().first());
+            game.waitUntil(() -> API.Instance().uiStage.getCurrentDialog() instanceof InventorySelectDialog);
+            tap(game, () -> API.Instance().uiStage.getInventorySelectDialog().getSlotArray().first());
+            game.waitUntil(() -> API.Instance().SaveData.get().tutorialStep == 8);
+            assertEquals("[0, 1, 2, 3, 4, 5, 6, 7]", game.onGl(() -> log.steps.toString()));
         }
     }
 
@@ -291,6 +378,73 @@ public class PlayJobsTest {
             row.putLong("register_time", time);
         }
         API.Instance().PlatformUtils.getLocalDB().insertDbRow(row.toString());
+    }
+
+    /** Records the tutorial steps completed, in order. */
+    public static class StepLog implements EventListener {
+        final Array<Integer> steps = new Array<>();
+
+        @EventHandler
+        public void onTutorialStepCompleteEvent(TutorialStepCompleteEvent event) {
+            steps.add(event.getStep());
+        }
+    }
+
+    private static int step() {
+        return API.Instance().GameScreen.getTutorialManager().getStep();
+    }
+
+    private static TabButton tab(BottomBar.PageName page) {
+        return API.Instance().uiStage.getGameUI().getBottomBar().getButtonMap().get(page);
+    }
+
+    private static PaneContent pane(BottomBar.PageName page) {
+        return API.Instance().uiStage.getGameUI().getBottomBar().getContentMap().get(page);
+    }
+
+    /** The button (or other actor) that holds the label with that text. */
+    private static Actor labelled(String text) {
+        for (Label label : all(API.Instance().uiStage.getRoot(), Label.class)) {
+            if (label.getText().toString().equals(text)) {
+                return label.getParent();
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** Taps the actor once it has settled (panes slide in), as the player would. */
+    private static void tap(RunningGame game, Callable<Actor> target) throws Exception {
+        game.waitUntil(() -> {
+            Actor actor = target.call();
+            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            return !actor.hasActions() && !hasActions(actor.getParent()) && actor.getStage().hit(at.x, at.y, true) != null;
+        });
+        game.onGl(() -> {
+            click(target.call());
+            return null;
+        });
+    }
+
+    private static boolean hasActions(Actor actor) {
+        return actor != null && (actor.hasActions() || hasActions(actor.getParent()));
+    }
+
+    /** Drags from one actor to another, holding long enough for a drop to count. */
+    private static void drag(RunningGame game, Actor from, Actor to) throws Exception {
+        Vector2 a = game.onGl(() -> from.getStage().stageToScreenCoordinates(from.localToStageCoordinates(new Vector2(from.getWidth() / 2, from.getHeight() / 2))));
+        Vector2 b = game.onGl(() -> to.getStage().stageToScreenCoordinates(to.localToStageCoordinates(new Vector2(to.getWidth() / 2, to.getHeight() / 2))));
+        game.onGl(() -> {
+            Gdx.input.getInputProcessor().touchDown((int) a.x, (int) a.y, 0, Input.Buttons.LEFT);
+            Gdx.input.getInputProcessor().touchDragged((int) a.x + 20, (int) a.y, 0);
+            Gdx.input.getInputProcessor().touchDragged((int) b.x, (int) b.y, 0);
+            return null;
+        });
+        Thread.sleep(400);
+        game.onGl(() -> {
+            Gdx.input.getInputProcessor().touchDragged((int) b.x, (int) b.y, 0);
+            Gdx.input.getInputProcessor().touchUp((int) b.x, (int) b.y, 0, Input.Buttons.LEFT);
+            return null;
+        });
     }
 
     private static int bubbles(String text) {

@@ -83,6 +83,9 @@ public abstract class ATutorialStep implements EventListener {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
+				// Two reports posted before the first runs (two coin pickups in one frame) would
+				// complete the next step too; a completed step is no longer registered.
+				if (!registered) return;
 				ATutorialStep.this.complete();
 				tutorialManager.reportStepComplete();
 			}
