@@ -141,9 +141,10 @@ public class PlayJobsTest {
             });
             // 0: the opening scene ends by itself
             game.waitUntil(() -> step() == 1);
-            // 1: five coins
+            // 1: five coins, here two pickups in one frame (each completes the step)
             game.onGl(() -> {
                 CollectCurrencyCommand.fire(new Cost(Currency.COINS, 5));
+                CollectCurrencyCommand.fire(new Cost(Currency.COINS, 1));
                 return null;
             });
             game.waitUntil(() -> step() == 2);
