@@ -202,6 +202,15 @@ public class PlayJobsTest {
             tap(game, () -> API.Instance().uiStage.getInventorySelectDialog().getSlotArray().first());
             game.waitUntil(() -> API.Instance().SaveData.get().tutorialStep == 8);
             assertEquals("[0, 1, 2, 3, 4, 5, 6, 7]", game.onGl(() -> log.steps.toString()));
+            // the summon the tutorial forced is over: with three heroes the draw is the gacha's again
+            String summoned = game.onGl(() -> {
+                StringBuilder ids = new StringBuilder();
+                for (int i = 0; i < 20; i++) {
+                    ids.append(API.Instance().SaveData.createRandomHero(Rarity.COMMON).getId()).append(' ');
+                }
+                return ids.toString();
+            });
+            assertTrue(summoned, summoned.contains("archer"));
         }
     }
 
