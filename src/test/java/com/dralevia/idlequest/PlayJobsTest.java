@@ -275,10 +275,7 @@ public class PlayJobsTest {
         System.setProperty("idlequest.stats.server", server.url());
         try (RunningGame game = RunningGame.start(saves.getRoot())) {
             assertTrue(game.onGl(() -> API.Instance().PlatformUtils.getLocalDB().readAllRows().toString()).contains("first_open"));
-            game.onGl(() -> {
-                API.Instance().getAnalyticsEventManager().sendEventBatch();
-                return null;
-            });
+            // the batch timer sends every 15 s
             game.waitUntil(() -> server.batches() >= 1
                     && !API.Instance().PlatformUtils.getLocalDB().readAllRows().toString().contains("first_open"));
             assertTrue(server.events().stream().anyMatch(e -> e.startsWith("first_open_")));

@@ -45,8 +45,6 @@ public class SummonTutorialStep extends ATutorialStep {
 
     @Override
     protected void onComplete() {
-        // the forced result is for the tutorial's summon only
-        API.Instance().SaveData.setSummonOverride(null);
         ((SummonPane)API.Instance().getUIStage().getGameUI().getBottomBar().getContentMap().get(BottomBar.PageName.SUMMON)).setAutoDeploy(true);
     }
 
