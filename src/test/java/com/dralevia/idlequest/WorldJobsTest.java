@@ -1,0 +1,322 @@
+package com.dralevia.idlequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.logic.data.HeroEquipData;
+import com.dralevia.idlequest.logic.data.HeroSave;
+import com.dralevia.idlequest.logic.data.PlayerData;
+import com.dralevia.idlequest.logic.HeroParty;
+import com.dralevia.idlequest.logic.character.Character;
+import com.dralevia.idlequest.logic.character.NPCCharacter;
+import com.dralevia.idlequest.logic.heroes.HeroCharacter;
+import com.dralevia.idlequest.logic.quests.FarmQuest;
+import com.dralevia.idlequest.logic.ui.SpellBar;
+import com.dralevia.idlequest.logic.ui.dialogs.MerchantOfferDialog;
+import com.dralevia.idlequest.logic.utils.Currency;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Properties;
+
+/**
+ * The jobs of the world, each played from the start through the running game, by a player past the
+ * tutorial (a save seeded before the start).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class WorldJobsTest {
+
+    @Rule
+    public TemporaryFolder saves = new TemporaryFolder();
+
+    /** A save past the tutorial at the start checkpoint: warrior, archer and barbarian at the given level. */
+    private static PlayerData veteran(int level) {
+        PlayerData data = new PlayerData();
+        data.userId = "test-player";
+        data.tutorialStep = 8;
+        data.checkpointCounter = 2;
+        data.playerSpells.put("zap", 1);
+        data.currencies.put(Currency.BASIC_GEM, 6);
+        for (String id : new String[] {"warrior", "archer", "barbarian"}) {
+            HeroSave hero = new HeroSave();
+            hero.setLevel(level);
+            hero.setCards(1);
+            hero.setEquipData(new HeroEquipData());
+            data.heroes.put(id, hero);
+            data.party.add(id);
+        }
+        data.lastSaveTime = System.currentTimeMillis();
+        data.firstOpen = data.lastSaveTime;
+        return data;
+    }
+
+    /** Writes the save where the game's Preferences "idlequest" read it, and starts the game. */
+    private RunningGame start(PlayerData data) throws Exception {
+        Properties prefs = new Properties();
+        prefs.setProperty("main", new Json().toJson(data));
+        try (OutputStream out = new FileOutputStream(new File(saves.getRoot(), "idlequest"))) {
+            prefs.storeToXML(out, null);
+        }
+        return RunningGame.start(saves.getRoot());
+    }
+
+    /** The save as the game last wrote it. */
+    private static PlayerData stored() {
+        return new Json().fromJson(PlayerData.class, Gdx.app.getPreferences("idlequest").getString("main"));
+    }
+
+    private static FarmQuest quest() {
+        return (FarmQuest) API.Instance().World.getParty().getQuest();
+    }
+
+    private static int count(Currency currency) {
+        return API.Instance().SaveData.getCurrencyCount(currency);
+    }
+
+    /** Clicks the widget as a tap on it would. */
+    private static void click(Actor actor) {
+        InputEvent event = new InputEvent();
+        event.setType(InputEvent.Type.touchUp);
+        event.setTarget(actor);
+        event.setListenerActor(actor);
+        for (EventListener listener : actor.getListeners()) {
+            if (listener instanceof ClickListener) {
+                ((ClickListener) listener).clicked(event, 0, 0);
+            }
+        }
+    }
+
+    /** Screen point (top-left origin, as touches come) of a world point. */
+    private static Vector2 toScreen(float x, float y) {
+        Vector3 screen = API.Instance().Render.gameViewport.project(new Vector3(x, y, 0));
+        return new Vector2(screen.x, Gdx.graphics.getHeight() - screen.y);
+    }
+
+    /** A finger put down on the world point and lifted at once, through the game's input. */
+    private static void tapWorld(float x, float y) {
+        Vector2 at = toScreen(x, y);
+        InputProcessor input = Gdx.input.getInputProcessor();
+        input.touchDown((int) at.x, (int) at.y, 0, 0);
+        input.touchUp((int) at.x, (int) at.y, 0, 0);
+    }
+
+
+    @Test
+    public void partyKillsSheepAndTheBossAndCollectsTheLoot() throws Exception {
+        try (RunningGame game = start(veteran(20))) {
+            // six sheep and then big mama sheep (4 basic gems, 2 lamb chops) are the first two mini quests
+            game.waitUntil(() -> quest().getCurrentQuestCursor() >= 2);
+            game.waitUntil(() -> count(Currency.BASIC_GEM) >= 10);
+            game.onGl(() -> {
+                assertTrue(count(Currency.COINS) >= 6 * 2);
+                int chops = 0;
+                for (int col = 0; col < 5; col++) {
+                    for (int row = 0; row < 3; row++) {
+                        com.dralevia.idlequest.logic.utils.MergeGridSlot slot = API.Instance().SaveData.get().inventory[col][row];
+                        if (slot != null && "lamb-chop".equals(slot.getId())) chops++;
+                    }
+                }
+                assertTrue(chops >= 2);
+                return null;
+            });
+        }
+    }
+
+    /** The label on the stage whose text holds the given words, or null. */
+    private static Label labelWith(Group group, String words) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Label && ((Label) actor).getText().toString().contains(words)) return (Label) actor;
+            if (actor instanceof Group) {
+                Label found = labelWith((Group) actor, words);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Label onStage(String words) {
+        return labelWith(API.Instance().getUIStage().getRoot(), words);
+    }
+
+    @Test
+    public void questCursorAndPanelFollowTheKills() throws Exception {
+        try (RunningGame game = start(veteran(20))) {
+            game.waitUntil(() -> onStage("[#ecce7d]Sheep[] at the [#d9c9ee]Green Meadow") != null);
+            game.waitUntil(() -> quest().getCurrentQuestCursor() == 1);
+            game.onGl(() -> {
+                assertNotNull(onStage("Kill  [#ecce7d]Big Mama Sheep[] at the [#d9c9ee]Green Meadow"));
+                assertEquals(1, API.Instance().SaveData.get().maxArea);
+                return null;
+            });
+            game.waitUntil(() -> quest().getCurrentQuestCursor() == 2);
+            game.waitUntil(() -> onStage("[]/[#aa6b6b]4[] [#ecce7d]Pig[] at the [#d9c9ee]Old Farm") != null
+                    || onStage("[]/[#aa6b6b]4[] [#ecce7d]Blue Sheep[] at the [#d9c9ee]Old Farm") != null);
+        }
+    }
+
+    @Test
+    public void passingACheckpointSavesIt() throws Exception {
+        try (RunningGame game = start(veteran(1))) {
+            game.onGl(() -> {
+                Vector2 field = API.Instance().GameData.getCheckPoint(1).getPosition();
+                API.Instance().World.getParty().reposition(field.x, field.y - 5);
+                return null;
+            });
+            game.waitUntil(() -> stored().currentCheckpoint == 1);
+            game.onGl(() -> {
+                assertEquals(3, API.Instance().SaveData.getCurrentQuest());
+                return null;
+            });
+        }
+    }
+
+    private static void wipeParty() {
+        Array<HeroCharacter> heroes = API.Instance().World.getParty().getHeroes();
+        for (int i = 0; i < heroes.size; i++) {
+            heroes.get(i).damage(1e6f, null);
+        }
+    }
+
+    private static boolean reviveDialogShown() {
+        return API.Instance().getUIStage().getCurrentDialog() == API.Instance().getUIStage().getReviveDialog();
+    }
+
+    private static Actor button(String words) {
+        Label label = onStage(words);
+        return label == null ? null : label.getParent();
+    }
+
+    private static boolean partyAliveAt(int checkpoint) {
+        Vector2 at = API.Instance().GameData.getCheckPoint(checkpoint).getPosition();
+        HeroParty party = API.Instance().World.getParty();
+        return !party.isDead() && party.getPartyPosition(new Vector2()).dst(at) < 3;
+    }
+
+    @Test
+    public void wipedPartyRetriesAtTheCheckpointThenWithAnAdThenRestartsTheRun() throws Exception {
+        PlayerData save = veteran(1);
+        save.currentCheckpoint = 1;
+        save.checkpointCounter = 1;
+        try (RunningGame game = start(save)) {
+            game.onGl(() -> { wipeParty(); return null; });
+            game.waitUntil(WorldJobsTest::reviveDialogShown);
+            game.onGl(() -> { click(button("Retry (1)")); return null; });
+            game.waitUntil(() -> partyAliveAt(1));
+            game.onGl(() -> {
+                assertNull(API.Instance().getUIStage().getCurrentDialog());
+                assertEquals(0, API.Instance().SaveData.get().checkpointCounter);
+                assertEquals(3, quest().getCurrentQuestCursor());
+                wipeParty();
+                return null;
+            });
+            game.waitUntil(WorldJobsTest::reviveDialogShown);
+            game.onGl(() -> { click(button("Retry (Video Ad)")); return null; });
+            game.waitUntil(() -> partyAliveAt(1) && API.Instance().getUIStage().getCurrentDialog() == null);
+            game.onGl(() -> { wipeParty(); return null; });
+            game.waitUntil(WorldJobsTest::reviveDialogShown);
+            game.onGl(() -> { click(button("Restart Run")); return null; });
+            game.waitUntil(() -> !API.Instance().World.getParty().isDead());
+            game.onGl(() -> {
+                assertEquals(0, stored().currentCheckpoint);
+                assertEquals(2, API.Instance().SaveData.get().checkpointCounter);
+                assertEquals(0, quest().getCurrentQuestCursor());
+                return null;
+            });
+            // the new run plays on from its start
+            game.waitUntil(() -> quest().getState() == FarmQuest.State.FARMING);
+        }
+    }
+
+    @Test
+    public void draggingPansTheCameraWhichThenFollowsTheParty() throws Exception {
+        try (RunningGame game = start(veteran(1))) {
+            Vector2 before = game.onGl(() -> new Vector2(API.Instance().World.getCameraControl().getPosition()));
+            game.onGl(() -> {
+                InputProcessor input = Gdx.input.getInputProcessor();
+                int x = Gdx.graphics.getWidth() / 2, y = Gdx.graphics.getHeight() / 2;
+                input.touchDown(x, y, 0, 0);
+                for (int i = 1; i <= 10; i++) {
+                    input.touchDragged(x + 20 * i, y, 0);
+                }
+                return null;
+            });
+            // dragging the world to the right shows what lies to its left
+            Vector2 dragged = game.onGl(() -> new Vector2(API.Instance().World.getCameraControl().getPosition()));
+            assertTrue(dragged.x < before.x - 1);
+            game.onGl(() -> {
+                Gdx.input.getInputProcessor().touchUp(Gdx.graphics.getWidth() / 2 + 200, Gdx.graphics.getHeight() / 2, 0, 0);
+                return null;
+            });
+            game.waitUntil(() -> API.Instance().World.getCameraControl().getPosition()
+                    .dst(API.Instance().World.getParty().getPartyPosition(new Vector2())) < 0.5f);
+        }
+    }
+
+    private static NPCCharacter sheepInView() {
+        Vector2 camera = API.Instance().World.getCameraControl().getPosition();
+        for (Character character : API.Instance().World.getCharacters()) {
+            if (character instanceof NPCCharacter && "sheep".equals(character.getId()) && !character.isDead()
+                    && character.getPosition().dst(camera) < 4) {
+                return (NPCCharacter) character;
+            }
+        }
+        return null;
+    }
+
+    private static SpellBar spellBar() {
+        return API.Instance().getUIStage().getGameUI().getBottomBar().getSpellBar();
+    }
+
+    @Test
+    public void tapOnTheWorldOpensTheMerchantOrCastsTheArmedSpell() throws Exception {
+        try (RunningGame game = start(veteran(1))) {
+            game.onGl(() -> {
+                Vector2 merchant = API.Instance().GameData.getGameElementMap().get("merchant").getPosition();
+                tapWorld(merchant.x, merchant.y);
+                assertTrue(API.Instance().getUIStage().getCurrentDialog() instanceof MerchantOfferDialog);
+                return null;
+            });
+            // the camera turns to the merchant while the offer opens
+            game.waitUntil(() -> !API.Instance().World.getCameraControl().isEnabled());
+            game.onGl(() -> { click(button("No Thanks")); return null; });
+            game.waitUntil(() -> sheepInView() != null && API.Instance().getUIStage().getCurrentDialog() == null);
+            NPCCharacter sheep = game.onGl(() -> {
+                NPCCharacter target = sheepInView();
+                click(spellBar().getSpellWidgetMap().get("zap"));
+                assertEquals("zap", spellBar().getCurrentlyActiveId());
+                tapWorld(target.getPosition().x, target.getPosition().y);
+                return target;
+            });
+            game.onGl(() -> {
+                assertTrue(sheep.isDead());
+                assertNull(spellBar().getCurrentlyActiveId());
+                assertTrue(API.Instance().GameData.spellList.get("zap").getCoolDownProgress() > 0);
+                return null;
+            });
+        }
+    }
+}
