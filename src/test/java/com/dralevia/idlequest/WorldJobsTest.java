@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -27,7 +28,9 @@ import com.dralevia.idlequest.logic.character.NPCCharacter;
 import com.dralevia.idlequest.logic.heroes.HeroCharacter;
 import com.dralevia.idlequest.logic.quests.FarmQuest;
 import com.dralevia.idlequest.logic.ui.SpellBar;
+import com.dralevia.idlequest.logic.elements.MerchantElement;
 import com.dralevia.idlequest.logic.ui.dialogs.MerchantOfferDialog;
+import com.dralevia.idlequest.logic.ui.widgets.CostButton;
 import com.dralevia.idlequest.logic.utils.Currency;
 
 import org.junit.Rule;
@@ -40,6 +43,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.Properties;
 
 /**
@@ -205,9 +209,9 @@ public class WorldJobsTest {
         return API.Instance().getUIStage().getCurrentDialog() == API.Instance().getUIStage().getReviveDialog();
     }
 
-    private static Actor button(String words) {
+    private static Button button(String words) {
         Label label = onStage(words);
-        return label == null ? null : label.getParent();
+        return label == null ? null : (Button) label.getParent();
     }
 
     private static boolean partyAliveAt(int checkpoint) {
@@ -315,6 +319,173 @@ public class WorldJobsTest {
                 assertTrue(sheep.isDead());
                 assertNull(spellBar().getCurrentlyActiveId());
                 assertTrue(API.Instance().GameData.spellList.get("zap").getCoolDownProgress() > 0);
+                return null;
+            });
+        }
+    }
+
+    /** The first actor of the type under the group, or null. */
+    private static <T extends Actor> T find(Group group, Class<T> type) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor)) return type.cast(actor);
+            if (actor instanceof Group) {
+                T found = find((Group) actor, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void healUnlocksAtItsAreaAndSpellsCoolDown() throws Exception {
+        try (RunningGame game = start(veteran(1))) {
+            game.waitUntil(() -> quest().getState() != FarmQuest.State.IDLE);
+            game.onGl(() -> {
+                assertNull(spellBar().getSpellWidgetMap().get("heal"));
+                // the robber boss falls: the next mini quest is the first of the heal's area
+                quest().setCurrentQuestCursor(5);
+                quest().getQuests().get(5).setComplete();
+                return null;
+            });
+            game.waitUntil(() -> spellBar().getSpellWidgetMap().get("heal") != null);
+            game.waitUntil(() -> stored().playerSpells.containsKey("heal"));
+            float[] hurt = new float[1];
+            HeroCharacter hero = game.onGl(() -> {
+                assertEquals(6, quest().getCurrentQuestCursor());
+                HeroCharacter first = API.Instance().World.getParty().getHeroes().first();
+                first.damage(first.getMaxHP() / 2, null);
+                hurt[0] = first.getHp();
+                click(spellBar().getSpellWidgetMap().get("heal"));
+                tapWorld(first.getPosition().x, first.getPosition().y);
+                assertTrue(API.Instance().GameData.spellList.get("heal").getCoolDownProgress() > 0);
+                // a spell cooling down cannot be armed
+                click(spellBar().getSpellWidgetMap().get("heal"));
+                assertNull(spellBar().getCurrentlyActiveId());
+                return first;
+            });
+            game.waitUntil(() -> hero.getHp() > hurt[0]);
+            game.onGl(() -> {
+                click(spellBar().getSpellWidgetMap().get("zap"));
+                Vector2 party = API.Instance().World.getParty().getPartyPosition(new Vector2());
+                tapWorld(party.x + 2, party.y + 2);
+                click(spellBar().getSpellWidgetMap().get("zap"));
+                assertNull(spellBar().getCurrentlyActiveId());
+                return null;
+            });
+            // zap cools down in 10 s, then it can be armed again
+            game.waitUntil(() -> API.Instance().GameData.spellList.get("zap").getCoolDownProgress() == 0);
+            game.onGl(() -> {
+                click(spellBar().getSpellWidgetMap().get("zap"));
+                assertEquals("zap", spellBar().getCurrentlyActiveId());
+                return null;
+            });
+        }
+    }
+
+    private static MerchantElement merchant() {
+        return (MerchantElement) API.Instance().GameData.getGameElementMap().get("merchant");
+    }
+
+    @Test
+    public void merchantSellsGemsForCoinsThenRests() throws Exception {
+        PlayerData save = veteran(1);
+        save.currencies.put(Currency.COINS, 250);
+        try (RunningGame game = start(save)) {
+            game.onGl(() -> { tapWorld(merchant().getPosition().x, merchant().getPosition().y); return null; });
+            game.waitUntil(() -> !API.Instance().World.getCameraControl().isEnabled());
+            game.onGl(() -> {
+                CostButton pay = find(API.Instance().getUIStage().getMerchantOfferDialog(), CostButton.class);
+                assertNotNull(labelWith(pay, "150"));
+                click(pay);
+                // 150 coins buy 5 rare gems or 15 basic ones
+                assertEquals(100, count(Currency.COINS));
+                assertTrue(count(Currency.RARE_GEM) == 5 || count(Currency.BASIC_GEM) == 6 + 15);
+                assertNull(API.Instance().getUIStage().getCurrentDialog());
+                return null;
+            });
+            game.waitUntil(() -> API.Instance().World.getCameraControl().isEnabled());
+            game.onGl(() -> {
+                tapWorld(merchant().getPosition().x, merchant().getPosition().y);
+                assertNull(API.Instance().getUIStage().getCurrentDialog());
+                assertNotNull(onStage("Please come back a bit later"));
+                return null;
+            });
+        }
+    }
+
+    private static void setRand(MerchantElement merchant, float rand) throws Exception {
+        Field field = MerchantElement.class.getDeclaredField("rand");
+        field.setAccessible(true);
+        field.setFloat(merchant, rand);
+    }
+
+    /** The deal the merchant offers to a player with the coins, on the roll: its text, and its price or "ad". */
+    private static String offer(int coins, float rand) throws Exception {
+        API.Instance().SaveData.get().currencies.put(Currency.COINS, coins);
+        setRand(merchant(), rand);
+        MerchantOfferDialog dialog = API.Instance().getUIStage().getMerchantOfferDialog();
+        dialog.setElement(merchant());
+        API.Instance().getUIStage().showDialog(dialog);
+        String deal = labelWith(dialog, "[#ffffff]x").getText().toString().replace("[#dcd2bb]", "").replace("[#ffffff]", "");
+        CostButton pay = find(dialog, CostButton.class);
+        String price = pay.isVisible() ? find(pay, Label.class).getText().toString() : "ad";
+        dialog.forceClose();
+        return deal + " for " + price;
+    }
+
+    @Test
+    public void merchantDealsFollowTheCoinsAndFreeOnesComeWithAnAd() throws Exception {
+        try (RunningGame game = start(veteran(1))) {
+            game.onGl(() -> {
+                assertEquals(Currency.BASIC_GEM.getName() + " x10 for ad", offer(0, 0.1f));
+                assertEquals(Currency.RARE_GEM.getName() + " x5 for ad", offer(29, 0.3f));
+                assertEquals(Currency.DARK_GEM.getName() + " x1 for ad", offer(0, 0.5f));
+                assertEquals(Currency.COINS.getName() + " x1000 for ad", offer(0, 0.7f));
+                assertEquals(Currency.BASIC_GEM.getName() + " x20 for ad", offer(0, 0.9f));
+                assertEquals(Currency.RARE_GEM.getName() + " x3 for 90", offer(99, 0.9f));
+                assertEquals(Currency.BASIC_GEM.getName() + " x10 for 100", offer(150, 0.9f));
+                assertEquals(Currency.RARE_GEM.getName() + " x5 for 150", offer(250, 0.4f));
+                assertEquals(Currency.BASIC_GEM.getName() + " x15 for 150", offer(3000, 0.9f));
+                offer(0, 0.1f);
+                return null;
+            });
+            // the free deal: the ad is watched and the gems are given
+            game.waitUntil(() -> API.Instance().PlatformUtils.Ads().isAdRegistered("merchantDeal"));
+            game.onGl(() -> {
+                API.Instance().SaveData.get().currencies.put(Currency.COINS, 0);
+                MerchantOfferDialog dialog = API.Instance().getUIStage().getMerchantOfferDialog();
+                API.Instance().getUIStage().showDialog(dialog);
+                click(button("Watch Ad"));
+                return null;
+            });
+            game.waitUntil(() -> count(Currency.BASIC_GEM) == 6 + 10);
+        }
+    }
+
+    @Test
+    public void idleRewardOnReturnIsDoubledByAnAdAndCappedAtADay() throws Exception {
+        PlayerData save = veteran(1);
+        save.maxArea = 5;
+        save.lastSaveTime = System.currentTimeMillis() - 3 * 86_400_000L;
+        try (RunningGame game = start(save)) {
+            // 5 areas * 0.01 coins a second, for one day at most
+            game.waitUntil(() -> onStage("[#d99900]4320[] Coins") != null);
+            game.waitUntil(() -> stored().pendingCoins == 4320);
+            game.waitUntil(() -> !button("Video x2").isDisabled());
+            game.onGl(() -> { click(button("Video x2")); return null; });
+            game.waitUntil(() -> count(Currency.COINS) == 8640);
+            game.onGl(() -> {
+                assertEquals(0, stored().pendingCoins);
+                assertNull(onStage("[#d99900]4320[] Coins"));
+                // back after 100 s: 5 coins, too few to offer
+                API.Instance().SaveData.get().lastSaveTime = System.currentTimeMillis() - 100_000L;
+                API.Instance().getUIStage().showIdleTimeDialog();
+                assertNull(API.Instance().getUIStage().getCurrentDialog());
+                // back after 1000 s: 50 coins, collected as they are
+                API.Instance().SaveData.get().lastSaveTime = System.currentTimeMillis() - 1_000_000L;
+                API.Instance().getUIStage().showIdleTimeDialog();
+                click(button("Collect"));
+                assertEquals(8640 + 50, count(Currency.COINS));
                 return null;
             });
         }

@@ -547,6 +547,8 @@ public class EventModule {
                 if(value instanceof StringValueProvider) {
                     ((StringValueProvider) value).populate(params);
                 } else {
+                    // an unset field goes out empty, as unset user params do below
+                    if(value == null) value = "";
                     params.put(key, value);
                 }
             }

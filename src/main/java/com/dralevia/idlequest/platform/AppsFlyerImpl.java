@@ -109,7 +109,7 @@ public class AppsFlyerImpl implements IAppsFlyer<AndroidLauncher> {
         EventAttributes trackerEventMap = new EventAttributes();
         for (String key :
                 params.keys()) {
-            // Every value is stringified, so a null value in params throws a NullPointerException.
+            // Every value is stringified; EventModule hands unset fields on as empty strings.
             adaptedParams.put(key, params.get(key).toString());
             trackerEventMap.put(key, params.get(key).toString());
         }
