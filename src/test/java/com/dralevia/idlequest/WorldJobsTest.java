@@ -250,8 +250,9 @@ public class WorldJobsTest {
                 assertEquals(0, quest().getCurrentQuestCursor());
                 return null;
             });
-            // the new run plays on from its start
-            game.waitUntil(() -> quest().getState() == FarmQuest.State.FARMING);
+            // the new run sets off from its start
+            game.waitUntil(() -> quest().getState() == FarmQuest.State.MOVING_TO_AREA
+                    && API.Instance().World.getParty().getPartyPosition(new Vector2()).dst(-42, -187) > 5);
         }
     }
 
