@@ -12,26 +12,27 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.dralevia.idlequest.api.API;
-import com.dralevia.idlequest.logic.data.HeroEquipData;
-import com.dralevia.idlequest.logic.data.HeroSave;
-import com.dralevia.idlequest.logic.data.PlayerData;
 import com.dralevia.idlequest.logic.HeroParty;
 import com.dralevia.idlequest.logic.character.Character;
 import com.dralevia.idlequest.logic.character.NPCCharacter;
+import com.dralevia.idlequest.logic.data.HeroEquipData;
+import com.dralevia.idlequest.logic.data.HeroSave;
+import com.dralevia.idlequest.logic.data.PlayerData;
+import com.dralevia.idlequest.logic.elements.MerchantElement;
 import com.dralevia.idlequest.logic.heroes.HeroCharacter;
 import com.dralevia.idlequest.logic.quests.FarmQuest;
 import com.dralevia.idlequest.logic.ui.SpellBar;
-import com.dralevia.idlequest.logic.elements.MerchantElement;
 import com.dralevia.idlequest.logic.ui.dialogs.MerchantOfferDialog;
 import com.dralevia.idlequest.logic.ui.widgets.CostButton;
 import com.dralevia.idlequest.logic.utils.Currency;
+import com.dralevia.idlequest.logic.utils.MergeGridSlot;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -128,7 +129,6 @@ public class WorldJobsTest {
         input.touchUp((int) at.x, (int) at.y, 0, 0);
     }
 
-
     @Test
     public void partyKillsSheepAndTheBossAndCollectsTheLoot() throws Exception {
         try (RunningGame game = start(veteran(20))) {
@@ -140,7 +140,7 @@ public class WorldJobsTest {
                 int chops = 0;
                 for (int col = 0; col < 5; col++) {
                     for (int row = 0; row < 3; row++) {
-                        com.dralevia.idlequest.logic.utils.MergeGridSlot slot = API.Instance().SaveData.get().inventory[col][row];
+                        MergeGridSlot slot = API.Instance().SaveData.get().inventory[col][row];
                         if (slot != null && "lamb-chop".equals(slot.getId())) chops++;
                     }
                 }
