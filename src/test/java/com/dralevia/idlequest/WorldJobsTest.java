@@ -29,6 +29,7 @@ import com.dralevia.idlequest.logic.elements.MerchantElement;
 import com.dralevia.idlequest.logic.heroes.HeroCharacter;
 import com.dralevia.idlequest.logic.quests.FarmQuest;
 import com.dralevia.idlequest.logic.ui.SpellBar;
+import com.dralevia.idlequest.logic.ui.UIStage;
 import com.dralevia.idlequest.logic.ui.dialogs.MerchantOfferDialog;
 import com.dralevia.idlequest.logic.ui.widgets.CostButton;
 import com.dralevia.idlequest.logic.utils.Currency;
@@ -281,11 +282,17 @@ public class WorldJobsTest {
         }
     }
 
+    /** Whether a finger on the world point touches the world, not a widget over it. */
+    private static boolean inView(Vector2 world) {
+        UIStage stage = API.Instance().getUIStage();
+        Vector2 at = stage.screenToStageCoordinates(toScreen(world.x, world.y));
+        return stage.hit(at.x, at.y, true) == stage.getGameUI();
+    }
+
     private static NPCCharacter sheepInView() {
-        Vector2 camera = API.Instance().World.getCameraControl().getPosition();
         for (Character character : API.Instance().World.getCharacters()) {
             if (character instanceof NPCCharacter && "sheep".equals(character.getId()) && !character.isDead()
-                    && character.getPosition().dst(camera) < 4) {
+                    && inView(character.getPosition())) {
                 return (NPCCharacter) character;
             }
         }
