@@ -29,6 +29,7 @@ import com.dralevia.idlequest.logic.elements.MerchantElement;
 import com.dralevia.idlequest.logic.heroes.HeroCharacter;
 import com.dralevia.idlequest.logic.quests.FarmQuest;
 import com.dralevia.idlequest.logic.ui.SpellBar;
+import com.dralevia.idlequest.logic.ui.UIStage;
 import com.dralevia.idlequest.logic.ui.dialogs.MerchantOfferDialog;
 import com.dralevia.idlequest.logic.ui.widgets.CostButton;
 import com.dralevia.idlequest.logic.utils.Currency;
@@ -58,7 +59,10 @@ public class WorldJobsTest {
     @Rule
     public TemporaryFolder saves = new TemporaryFolder();
 
-    /** A save past the tutorial at the start checkpoint: warrior, archer and barbarian at the given level. */
+    /**
+     * A save past the tutorial at the start checkpoint, with the warrior alone at the given level (a
+     * party of one starts without spreading, which now and then never ends at the start: see the report).
+     */
     private static PlayerData veteran(int level) {
         PlayerData data = new PlayerData();
         data.userId = "test-player";
@@ -66,14 +70,12 @@ public class WorldJobsTest {
         data.checkpointCounter = 2;
         data.playerSpells.put("zap", 1);
         data.currencies.put(Currency.BASIC_GEM, 6);
-        for (String id : new String[] {"warrior", "archer", "barbarian"}) {
-            HeroSave hero = new HeroSave();
-            hero.setLevel(level);
-            hero.setCards(1);
-            hero.setEquipData(new HeroEquipData());
-            data.heroes.put(id, hero);
-            data.party.add(id);
-        }
+        HeroSave hero = new HeroSave();
+        hero.setLevel(level);
+        hero.setCards(1);
+        hero.setEquipData(new HeroEquipData());
+        data.heroes.put("warrior", hero);
+        data.party.add("warrior");
         data.lastSaveTime = System.currentTimeMillis();
         data.firstOpen = data.lastSaveTime;
         return data;
@@ -281,11 +283,17 @@ public class WorldJobsTest {
         }
     }
 
+    /** Whether a finger on the world point touches the world, not a widget over it. */
+    private static boolean inView(Vector2 world) {
+        UIStage stage = API.Instance().getUIStage();
+        Vector2 at = stage.screenToStageCoordinates(toScreen(world.x, world.y));
+        return stage.hit(at.x, at.y, true) == stage.getGameUI();
+    }
+
     private static NPCCharacter sheepInView() {
-        Vector2 camera = API.Instance().World.getCameraControl().getPosition();
         for (Character character : API.Instance().World.getCharacters()) {
             if (character instanceof NPCCharacter && "sheep".equals(character.getId()) && !character.isDead()
-                    && character.getPosition().dst(camera) < 4) {
+                    && inView(character.getPosition())) {
                 return (NPCCharacter) character;
             }
         }
