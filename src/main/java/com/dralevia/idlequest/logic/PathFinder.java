@@ -238,19 +238,20 @@ public class PathFinder {
 			}
 		}
 
-		if (!found && (!bestEffort || best == start)) return null;
+		if (!found && !bestEffort) return null;
 
 		for (int node = best; node != -1; node = parent[node]) {
 			path.add(node);
 		}
 		path.reverse();
 
-		// The goal node itself is replaced by the exact goal point.
+		// The goal node itself is replaced by the exact goal point. Where no cell is nearer the goal
+		// than the start, the goal is walked to straight: MoveToTask ends only there.
 		for (int i = 1; i < path.size; i++) {
 			if (found && i == path.size - 1) break;
 			result.add(Pools.obtain(Vector2.class).set(nodeX(path.get(i)), nodeY(path.get(i))));
 		}
-		if (found) {
+		if (found || best == start) {
 			result.add(Pools.obtain(Vector2.class).set(to));
 		}
 
@@ -296,7 +297,8 @@ public class PathFinder {
 
 	/**
 	 * Searches the heat map around a character, two nodes per world unit; the map's cells are its
-	 * nodes. A goal that cannot be reached gives the way to the nearest point that can.
+	 * nodes. A goal that cannot be reached gives the way to the nearest point that can, or the goal
+	 * itself when the start is that point.
 	 */
 	public Array<Vector2> findPath (GoalHeatMap heatMap, Vector2 from, Vector2 to) {
 		heat = heatMap.getMap();

@@ -151,5 +151,12 @@ public class PathFinderTest {
 		for (Vector2 point : path) {
 			assertTrue(heatMap.queryAt(point.x, point.y) >= 0);
 		}
+		finder.freeResult();
+
+		// already on that nearest cell (a hero spreading beside a checkpoint): straight to the goal,
+		// or the move would never end
+		path = finder.findPath(heatMap, new Vector2(3.5f, 0), new Vector2(5, 0));
+		assertEquals(1, path.size);
+		assertTrue(path.peek().epsilonEquals(5, 0, 0.01f));
 	}
 }
