@@ -60,8 +60,7 @@ public class WorldJobsTest {
     public TemporaryFolder saves = new TemporaryFolder();
 
     /**
-     * A save past the tutorial at the start checkpoint, with the warrior alone at the given level (a
-     * party of one starts without spreading, which now and then never ends at the start: see the report).
+     * A save past the tutorial at the start checkpoint, with the warrior alone at the given level.
      */
     private static PlayerData veteran(int level) {
         PlayerData data = new PlayerData();
