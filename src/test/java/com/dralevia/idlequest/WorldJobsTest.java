@@ -1,6 +1,7 @@
 package com.dralevia.idlequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.logic.Environment;
 import com.dralevia.idlequest.logic.HeroParty;
 import com.dralevia.idlequest.logic.character.Character;
 import com.dralevia.idlequest.logic.character.NPCCharacter;
@@ -28,6 +30,8 @@ import com.dralevia.idlequest.logic.data.PlayerData;
 import com.dralevia.idlequest.logic.elements.MerchantElement;
 import com.dralevia.idlequest.logic.heroes.HeroCharacter;
 import com.dralevia.idlequest.logic.quests.FarmQuest;
+import com.dralevia.idlequest.logic.tutorial.ATutorialManager;
+import com.dralevia.idlequest.logic.ui.BottomBar;
 import com.dralevia.idlequest.logic.ui.SpellBar;
 import com.dralevia.idlequest.logic.ui.UIStage;
 import com.dralevia.idlequest.logic.ui.dialogs.MerchantOfferDialog;
@@ -344,8 +348,19 @@ public class WorldJobsTest {
         return null;
     }
 
+    /** The ground highlight the world draws, or null. */
+    private static Vector2 groundHighlight() throws Exception {
+        Field field = Environment.class.getDeclaredField("highlight");
+        field.setAccessible(true);
+        return (Vector2) field.get(API.Instance().World.getEnvironment());
+    }
+
+    private static boolean partyTabDisabled() {
+        return API.Instance().getUIStage().getGameUI().getBottomBar().getButtonMap().get(BottomBar.PageName.PARTY).isDisabled();
+    }
+
     @Test
-    public void healUnlocksAtItsAreaAndSpellsCoolDown() throws Exception {
+    public void healUnlocksAtItsAreaWithItsSoftTutorialAndSpellsCoolDown() throws Exception {
         try (RunningGame game = start(veteran(1))) {
             game.waitUntil(() -> quest().getState() != FarmQuest.State.IDLE);
             game.onGl(() -> {
@@ -357,20 +372,42 @@ public class WorldJobsTest {
             });
             game.waitUntil(() -> spellBar().getSpellWidgetMap().get("heal") != null);
             game.waitUntil(() -> stored().playerSpells.containsKey("heal"));
+            // the unlock freezes the world, and a second later an arrow points at the new spell
+            game.waitUntil(() -> find(API.Instance().getUIStage().getRoot(), ATutorialManager.ArrowActor.class) != null);
             float[] hurt = new float[1];
             HeroCharacter hero = game.onGl(() -> {
                 assertEquals(6, quest().getCurrentQuestCursor());
+                assertTrue(API.Instance().World.isForcePaused());
+                assertTrue(partyTabDisabled());
+                assertNotNull(onStage("Oh, New spell!"));
+                // only the heal can be armed
+                click(spellBar().getSpellWidgetMap().get("zap"));
+                assertNull(spellBar().getCurrentlyActiveId());
                 HeroCharacter first = API.Instance().World.getParty().getHeroes().first();
                 first.damage(first.getMaxHP() / 2, null);
                 hurt[0] = first.getHp();
+                // arming it shows the ground highlight on the party; a tap near the party casts it there
                 click(spellBar().getSpellWidgetMap().get("heal"));
-                tapWorld(first.getPosition().x, first.getPosition().y);
+                assertNull(find(API.Instance().getUIStage().getRoot(), ATutorialManager.ArrowActor.class));
+                assertNull(onStage("Oh, New spell!"));
+                Vector2 party = API.Instance().World.getParty().getPartyPosition(new Vector2());
+                assertEquals(party.x, groundHighlight().x, 0.01f);
+                tapWorld(party.x + 1, party.y);
                 assertTrue(API.Instance().GameData.spellList.get("heal").getCoolDownProgress() > 0);
+                assertNull(groundHighlight());
+                assertFalse(API.Instance().World.isForcePaused());
                 // a spell cooling down cannot be armed
                 click(spellBar().getSpellWidgetMap().get("heal"));
                 assertNull(spellBar().getCurrentlyActiveId());
                 return first;
             });
+            // the step ends: the tabs come back, and it is saved as used
+            game.waitUntil(() -> Integer.valueOf(1).equals(stored().softTutorialStates.get("healUsed")));
+            game.onGl(() -> {
+                assertFalse(partyTabDisabled());
+                return null;
+            });
+            game.waitUntil(() -> onStage("Smart! help them out sometimes") != null);
             game.waitUntil(() -> hero.getHp() > hurt[0]);
             game.onGl(() -> {
                 click(spellBar().getSpellWidgetMap().get("zap"));

@@ -9,6 +9,7 @@ public class SoftTutorialManager extends ATutorialManager {
 
     private void registerSteps() {
         new RespawnTutorialStep("respawn", this);
+        new HealSpellTutorialStep("heal", this);
     }
 
     public int getState(String stepId) {
