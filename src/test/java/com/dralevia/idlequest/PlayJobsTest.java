@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -209,7 +210,8 @@ public class PlayJobsTest {
                 }
                 return ids.toString();
             });
-            assertTrue(summoned, summoned.contains("archer"));
+            // (a forced summon would give one hero every time)
+            assertTrue(summoned, Arrays.stream(summoned.split(" ")).distinct().count() > 1);
         }
     }
 
