@@ -6,8 +6,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.dralevia.idlequest.AndroidLauncher;
 
-import java.util.List;
-
 import json.RequestException;
 import json.RequestParams;
 
