@@ -41,10 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.Properties;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -253,12 +249,7 @@ public class BottomBarJobsTest {
         save.heroes.put("warrior", hero(1, 1));
         save.party.add("warrior");
         setup.accept(save);
-        Properties prefs = new Properties();
-        prefs.setProperty("main", new Json().toJson(save));
-        try (OutputStream out = new FileOutputStream(new File(saves.getRoot(), "idlequest"))) {
-            prefs.storeToXML(out, null);
-        }
-        return RunningGame.start(saves.getRoot());
+        return RunningGame.start(saves.getRoot(), save);
     }
 
     private static HeroSave hero(int level, int cards) {

@@ -9,10 +9,15 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.utils.Json;
+import com.dralevia.idlequest.logic.data.PlayerData;
 import com.dralevia.idlequest.screens.GameScreen;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -38,6 +43,16 @@ public final class RunningGame implements AutoCloseable {
         }
         game.waitUntil(() -> ((Game) Gdx.app.getApplicationListener()).getScreen() instanceof GameScreen);
         return game;
+    }
+
+    /** Writes the save where the game's Preferences "idlequest" read it, and starts the game. */
+    public static RunningGame start(File saveDir, PlayerData save) throws Exception {
+        Properties prefs = new Properties();
+        prefs.setProperty("main", new Json().toJson(save));
+        try (OutputStream out = new FileOutputStream(new File(saveDir, "idlequest"))) {
+            prefs.storeToXML(out, null);
+        }
+        return start(saveDir);
     }
 
     /** Runs the task on the GL thread between two frames and gives its result. */

@@ -46,11 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.Properties;
 
 /**
  * The jobs of the world, each played from the start through the running game, by a player past the
@@ -84,14 +80,8 @@ public class WorldJobsTest {
         return data;
     }
 
-    /** Writes the save where the game's Preferences "idlequest" read it, and starts the game. */
     private RunningGame start(PlayerData data) throws Exception {
-        Properties prefs = new Properties();
-        prefs.setProperty("main", new Json().toJson(data));
-        try (OutputStream out = new FileOutputStream(new File(saves.getRoot(), "idlequest"))) {
-            prefs.storeToXML(out, null);
-        }
-        return RunningGame.start(saves.getRoot());
+        return RunningGame.start(saves.getRoot(), data);
     }
 
     /** The save as the game last wrote it. */
