@@ -141,9 +141,9 @@ public final class BitmapPixelsKt {
 
       // The share of skipped pixels lowers the resulting alpha.
       float alphaRatio = 1f - (count / (float) total);
-      // If 5 of 10 pixels are skipped, the ratio is 0.5 and an average alpha of 255 stays 255,
-      // while an average alpha of 55 becomes 105.
-      a = (int) (255 - (255 - a) * (1 - (alphaRatio * alphaRatio)));
+      // If 5 of 10 pixels are skipped, the ratio is 0.5 and an average alpha of 255 becomes 191,
+      // while an average alpha of 55 becomes 41.
+      a = (int) (a * (1 - (alphaRatio * alphaRatio)));
 
       r /= count;
       g /= count;
