@@ -124,11 +124,11 @@ public class RecordingCanvas extends Canvas {
     }
 
     /**
-     * Only the offset is applied here, not scale or mirror, so under a scaled transform this test
-     * can differ from where addRecord would place the rect.
+     * Scale and offset are applied here as clipIntersect applies them, but not mirror, so under a
+     * mirrored transform this test can differ from where addRecord would place the rect.
      */
     public final boolean isRectOutside(float left, float top, float right, float bottom) {
-        scratchBounds.set(left, top, right, bottom);
+        scratchBounds.set(left * scaleX, top * scaleY, right * scaleX, bottom * scaleY);
         RectF rectF = scratchBounds;
         rectF.offset(offsetX, offsetY);
         return !RectF.intersects(clipBounds, rectF);
@@ -183,7 +183,7 @@ public class RecordingCanvas extends Canvas {
         rectF.set(l, t, r, b);
         // intersect clamps scratchBounds to the clip and returns false when they do not overlap,
         // so off-clip draws are not recorded.
-        if (!rectF.intersect(clipBounds)) return;
+        if (clipBounds.isEmpty() || !rectF.intersect(clipBounds)) return;
         Rect bounds = RectUtils.toRect(rectF);
         // Only an opaque rectangle counts as a full fill; ovals, arcs, bitmaps and translucent
         // rects may let content below show through.
@@ -245,7 +245,7 @@ public class RecordingCanvas extends Canvas {
         }
         float right = left + textWidth;
         scratchBounds.set(left, top, right, bottom);
-        if (!scratchBounds.intersect(clipBounds)) return;
+        if (clipBounds.isEmpty() || !scratchBounds.intersect(clipBounds)) return;
         Rect bounds = RectUtils.toRect(scratchBounds);
 
         // The third value is half the text height, for example ascent -28 and descent 8 give 18;
@@ -509,9 +509,25 @@ public class RecordingCanvas extends Canvas {
 
     public final void addFullClip(Paint paint) {
         RectF cb = clipBounds;
-        // The offset is removed here because addRecord adds it back, so the record matches the
-        // clip exactly; an unbounded clip gives an unbounded record.
-        addRecord(cb.left - offsetX, cb.top - offsetY, cb.right - offsetX, cb.bottom - offsetY, PaintUtilsKt.resolveColor(paint), true);
+        // The offset, mirror and scale are undone here because addRecord applies them again, so
+        // the record matches the clip exactly; an unbounded clip gives an unbounded record.
+        float l = cb.left - offsetX;
+        float t = cb.top - offsetY;
+        float r = cb.right - offsetX;
+        float b = cb.bottom - offsetY;
+        if (mirrorX) {
+            float w = cb.width();
+            float ml = w - r;
+            r = w - l;
+            l = ml;
+        }
+        if (mirrorY) {
+            float h = cb.height();
+            float mt = h - b;
+            b = h - t;
+            t = mt;
+        }
+        addRecord(l / scaleX, t / scaleY, r / scaleX, b / scaleY, PaintUtilsKt.resolveColor(paint), true);
     }
 
     // Bounds of the arc, narrowed on each side the sweep does not reach
@@ -572,9 +588,11 @@ public class RecordingCanvas extends Canvas {
     }
 
     public final boolean clipIntersect(float l, float t, float r, float b) {
-        // The clip only ever narrows; if there is no overlap, intersect returns false and leaves
-        // clipBounds unchanged.
-        return clipBounds.intersect(l + offsetX, t + offsetY, r + offsetX, b + offsetY);
+        // The clip only ever narrows; the rect is scaled and offset like a draw, and if there is
+        // no overlap the clip becomes empty.
+        if (clipBounds.intersect(l * scaleX + offsetX, t * scaleY + offsetY, r * scaleX + offsetX, b * scaleY + offsetY)) return true;
+        clipBounds.setEmpty();
+        return false;
     }
 
     @Override
@@ -704,9 +722,9 @@ public class RecordingCanvas extends Canvas {
 
     @Override
     public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
-        // The left and top arguments are not used; the record covers 0,0 to the bitmap's own size.
+        // The record covers left,top to left,top plus the bitmap's own size.
         int probe = BitmapPixelsKt.averageColor(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), true, paint);
-        addRecord(0f, 0f, (float)bitmap.getWidth(), (float)bitmap.getHeight(), probe, false);
+        addRecord(left, top, left + (float)bitmap.getWidth(), top + (float)bitmap.getHeight(), probe, false);
     }
 
     @Override
@@ -973,9 +991,8 @@ public class RecordingCanvas extends Canvas {
     public boolean getClipBounds(Rect bounds) {
         if (bounds != null) {
             RectF rectF = clipBounds;
-            bounds.set((int)rectF.left, (int)rectF.top, (int)rectF.right, (int)rectF.bottom);
-            // Returned in local space by removing the offset, as truncated integers.
-            bounds.offset(-(int)offsetX, -(int)offsetY);
+            // Returned in local space by removing the offset and scale, as truncated integers.
+            bounds.set((int)((rectF.left - offsetX) / scaleX), (int)((rectF.top - offsetY) / scaleY), (int)((rectF.right - offsetX) / scaleX), (int)((rectF.bottom - offsetY) / scaleY));
         }
         return !clipBounds.isEmpty();
     }
