@@ -58,7 +58,7 @@ public final class TextLayoutExtractor {
         }
 
         // A box below the current line starts a new line.
-        if (currentBox.getRect().top > lineBottomBound) {
+        if (lineCounter == 0 || currentBox.getRect().top > lineBottomBound) {
           // Lines are counted only from box tops, so a box that starts within the current line's
           // bottom stays on that line.
           if (++lineCounter > limit) {
