@@ -29,7 +29,9 @@ public class BrivinoActivity extends AppCompatActivity {
             // Returns true for every item, so all menu clicks count as handled.
             return true;
         });
-        FAQSectionsFragment faqSectionsFragment = new FAQSectionsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_view, faqSectionsFragment).commit();
+        if (savedInstanceState == null) {
+            FAQSectionsFragment faqSectionsFragment = new FAQSectionsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_view, faqSectionsFragment).commit();
+        }
     }
 }
