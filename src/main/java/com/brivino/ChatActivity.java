@@ -168,7 +168,7 @@ public class ChatActivity extends AppCompatActivity {
                     // An empty list still updates seenMessageCount to the server's total.
                     if (!messageResult.getMessages().isEmpty())
                         updateMessages(messageResult.getMessages(), messageResult.getTotalMessageCount());
-                    seenMessageCount = messageResult.getTotalMessageCount();
+                    seenMessageCount = Math.max(seenMessageCount, messageResult.getTotalMessageCount());
                 }
                 resolveTicketStatus(messageResult.getTicketStatus());
             }
@@ -179,6 +179,7 @@ public class ChatActivity extends AppCompatActivity {
      * First poll after 5 s, then every 5 s on the timer's background thread.
      */
     private void startChatPoll() {
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -327,6 +328,12 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (currentTicket != null) startChatPoll();
+    }
+
+    @Override
     protected void onPause() {
         // Polling stops whenever the screen leaves the foreground.
         timer.cancel();
@@ -414,7 +421,7 @@ public class ChatActivity extends AppCompatActivity {
     public void updateMessages(List<ChatMessage> newMessages, int totalMessageCount) {
         // drop the messages that were already seen
         newMessages = (this.seenMessageCount + newMessages.size()) > totalMessageCount ?
-                newMessages.subList(newMessages.size() - totalMessageCount + this.seenMessageCount, newMessages.size()) : newMessages;
+                newMessages.subList(Math.min(newMessages.size(), newMessages.size() - totalMessageCount + this.seenMessageCount), newMessages.size()) : newMessages;
         addMessages(newMessages);
         this.scrollToBottom();
     }
@@ -472,10 +479,15 @@ public class ChatActivity extends AppCompatActivity {
 
         @Override
         public boolean accept(File file, String s) {
-            // Stored names are expected to carry a "-" suffix; a name without "-" makes
-            // lastIndexOf return -1 and substring throw. Only the part of fileName before its
-            // first dot is compared, quoted so it matches literally.
-            return s.substring(0, s.lastIndexOf("-")).matches(Pattern.quote(fileName.split("\\.")[0]));
+            // Stored names are expected to carry a "-" suffix; a name without "-" never matches.
+            // The part of fileName before its first dot is compared, quoted so it matches
+            // literally, and its extension must match too.
+            int dot = fileName.lastIndexOf('.');
+            int dash = s.lastIndexOf("-");
+            if (dash < 0) return false;
+            String tail = s.substring(dash);
+            return s.substring(0, dash).matches(Pattern.quote(fileName.split("\\.")[0]))
+                    && (dot >= 0 ? tail.endsWith(fileName.substring(dot)) : !tail.contains("."));
         }
 
         public void setFileName(String fileName) {

@@ -199,6 +199,11 @@ public class SupportJobsTest {
         server.reply("u5", "Mia", "Yes, how can I help?");
         await(() -> items(chat).getItemCount() == 3);
         assertEquals(2, items(chat).getItemViewType(2));
+
+        // the chat left for a moment, as for the file chooser, polls again when it is back
+        screens.get(screens.size() - 1).pause().resume();
+        server.reply("u5", "Mia", "Hello again");
+        await(() -> items(chat).getItemCount() == 4);
     }
 
     @Test
