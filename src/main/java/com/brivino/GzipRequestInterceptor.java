@@ -19,8 +19,8 @@ import okio.Okio;
 class GzipRequestInterceptor implements Interceptor {
 
     /**
-     * Writes the whole body into memory so contentLength is exact instead of -1. readByteString
-     * drains the buffer, so the result can be written only once.
+     * Writes the whole body into memory so contentLength is exact instead of -1. snapshot leaves
+     * the buffer intact, so the result can be written more than once.
      */
     private RequestBody forceContentLength(RequestBody requestBody)
             throws IOException {
@@ -39,7 +39,7 @@ class GzipRequestInterceptor implements Interceptor {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                sink.write(buffer.readByteString());
+                sink.write(buffer.snapshot());
             }
         };
     }
