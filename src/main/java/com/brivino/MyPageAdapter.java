@@ -8,14 +8,15 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.brivino.model.FaqSectionWithFaqList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager adapter with one page per FAQ section. getCount reads faqList, so it must be assigned
- * before the pager asks for a count.
+ * Pager adapter with one page per FAQ section. getCount reads faqList, which starts out empty
+ * so the pager always gets a valid count.
  */
 public class MyPageAdapter extends PagerAdapter {
-    private List<FaqSectionWithFaqList> faqList;
+    private List<FaqSectionWithFaqList> faqList = new ArrayList<>();
 
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
