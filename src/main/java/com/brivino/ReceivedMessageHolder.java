@@ -34,6 +34,7 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder {
     private final TextView messageText;
     private final ImageView thumbnail;
     private final Context context;
+    private ChatMessage boundMessage;
 
     ReceivedMessageHolder(View itemView, Context context) {
         super(itemView);
@@ -65,9 +66,8 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder {
 
         File folder = new File(APIWrapper.getApi().getApiClient().getTempFolderPath());
         // A cached file matches when its name up to the last "-" equals the part of the thumbnail
-        // name before the first dot, used as a regex. A temp file with no "-" makes substring
-        // throw.
-        File[] tempFiles = folder.listFiles((dir, name) -> name.substring(0, name.lastIndexOf("-")).matches(thumbnailName.split("\\" + ".")[0]));
+        // name before the first dot, used as a regex. A temp file with no "-" never matches.
+        File[] tempFiles = folder.listFiles((dir, name) -> name.contains("-") && name.substring(0, name.lastIndexOf("-")).matches(thumbnailName.split("\\" + ".")[0]));
 
         if (tempFiles != null && tempFiles.length > 0) {
             // A cached copy is used first so a thumbnail is downloaded only when none is found in
@@ -77,9 +77,10 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder {
         }
 
         // The callback may run after this holder has been rebound to another message, and then it
-        // sets that row's thumbnail.
+        // leaves that row alone.
+        ChatMessage expected = boundMessage;
         APIWrapper.downloadFile(thumbnailName, taskResult -> {
-            if (taskResult.getStatus() == Status.ValueEnum.OK) {
+            if (taskResult.getStatus() == Status.ValueEnum.OK && expected == boundMessage) {
                 setThumbnail((File) taskResult.getResult(), filename);
                 ((ChatActivity) context).scrollToBottom();
             }
@@ -88,10 +89,13 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder {
 
     /**
      * Views are reused, so each branch has to reset the visibility it changes; the file branch
-     * leaves the thumbnail and text visibility as they were left before.
+     * shows the text and hides the thumbnail until one is set.
      */
     void bind(ChatMessage message) {
+        boundMessage = message;
         if (message.isFile()) {
+            thumbnail.setVisibility(View.GONE);
+            messageText.setVisibility(View.VISIBLE);
             if (message.isMedia()) {
                 setThumbnail(message.getMessage());
             }
@@ -125,11 +129,12 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder {
             messageText.setVisibility(View.VISIBLE);
             messageText.setText(message.getMessage());
         }
-        // The name row is only ever shown here, never hidden, so a reused row can keep a name from
-        // an earlier message.
+        // The name row is shown only when the message has a username and hidden otherwise.
         if (message.getUsername() != null && !message.getUsername().isEmpty()) {
             nameText.setVisibility(View.VISIBLE);
             nameText.setText(message.getUsername());
+        } else {
+            nameText.setVisibility(View.GONE);
         }
         // getDate() is taken as epoch milliseconds.
         timeText.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(message.getDate())));
