@@ -67,15 +67,16 @@ public class SentMessageHolder extends RecyclerView.ViewHolder {
         File folder = new File(APIWrapper.getApi().getApiClient().getTempFolderPath());
         // The part before the first dot of the thumbnail name is used as a regex and compared with
         // each file name cut at its last "-".
-        File[] tempFiles = folder.listFiles((dir, name) -> name.substring(0, name.lastIndexOf("-")).matches(thumbnailName.split("\\" + ".")[0]));
+        File[] tempFiles = folder.listFiles((dir, name) -> name.lastIndexOf("-") >= 0 && name.substring(0, name.lastIndexOf("-")).matches(thumbnailName.split("\\" + ".")[0]));
 
         if (tempFiles != null && tempFiles.length > 0) {
             setThumbnail(tempFiles[0], filename);
             return;
         }
 
+        thumbnail.setTag(filename);
         APIWrapper.downloadFile(thumbnailName, taskResult -> {
-            if (taskResult.getStatus() == Status.ValueEnum.OK) {
+            if (taskResult.getStatus() == Status.ValueEnum.OK && filename.equals(thumbnail.getTag())) {
                 setThumbnail((File) taskResult.getResult(), filename);
                 ((ChatActivity) context).scrollToBottom();
             }
@@ -83,13 +84,15 @@ public class SentMessageHolder extends RecyclerView.ViewHolder {
     }
 
     void bind(ChatMessage message) {
-        // Progress and size are hidden first so a reused row keeps neither unless the message is
-        // still uploading.
+        // Progress, size and thumbnail are hidden and the text shown first so a reused row keeps
+        // none of them unless the message needs them.
         progressBar.setVisibility(View.GONE);
         fileSize.setVisibility(View.GONE);
+        thumbnail.setVisibility(View.GONE);
+        thumbnail.setTag(null);
+        messageText.setVisibility(View.VISIBLE);
 
-        // Upload placeholders are told apart by type alone, and they skip thumbnail and visibility
-        // handling.
+        // Upload placeholders are told apart by type alone, and they skip thumbnail handling.
         if (message instanceof UploadProgressChatMessage) {
             progressBar.setVisibility(View.VISIBLE);
             timeText.setText(R.string.sending);
