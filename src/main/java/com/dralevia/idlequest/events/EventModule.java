@@ -406,13 +406,19 @@ public class EventModule {
 
         Array<RegisteredListener<T>> cachedListeners = eventMap.getCachedListeners(eventListener);
         if(cachedListeners != null) {
+            boolean found = false;
             for (RegisteredListener<T> listener : cachedListeners){
-                preRegisterListener(listener);
+                if(fakeEventClass == null || fakeEventClass.equals(listener.getEvent())) {
+                    preRegisterListener(listener);
+                    found = true;
+                }
             }
-            return;
+            if(found || fakeEventClass == null) {
+                return;
+            }
         }
 
-        Array<RegisteredListener<T>> localCachedListeners = new Array<>();
+        Array<RegisteredListener<T>> localCachedListeners = cachedListeners != null ? cachedListeners : new Array<RegisteredListener<T>>();
         eventMap.putCachedListeners(eventListener, localCachedListeners);
 
         for(final Method method : declaredMethods) {
