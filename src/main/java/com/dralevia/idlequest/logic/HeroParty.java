@@ -598,8 +598,9 @@ public class HeroParty implements EventListener {
         center.scl(1f / heroCount);
 
         // A single hero has no one to spread from, so the handler runs right away with no group
-        // tasks; group tick may then run it a second time.
+        // tasks; it is cleared first so group tick does not run it a second time.
         if (heroCount == 1) {
+            groupTaskHandler = null;
             runOnFinish.run();
         } else if (heroCount == 2) {
             HeroCharacter hero1 = getHeroes().get(0);
