@@ -13,15 +13,17 @@ public class HarvestTask extends ACharacterTask {
     private float offsetX, offsetY;
 
     /**
-     * Each harvester gets a random offset of up to ±0.5 on both axes, so several harvesters do not
+     * Each harvester gets a random offset of up to 0.5 in any direction, so several harvesters do not
      * stack on the same point.
      */
     public  void create(Character character, Character target) {
         this.target = target;
         set(character);
 
-        offsetX = MathUtils.random(-0.5f, 0.5f);
-        offsetY = MathUtils.random(-0.5f, 0.5f);
+        float angle = MathUtils.random(MathUtils.PI2);
+        float radius = MathUtils.random(0.5f);
+        offsetX = radius * MathUtils.cos(angle);
+        offsetY = radius * MathUtils.sin(angle);
     }
 
     public Character getTarget() {
@@ -58,8 +60,8 @@ public class HarvestTask extends ACharacterTask {
         }
 
         if(target != null && target instanceof HarvestablePlantCharacter) {
-            // Harvesting only progresses within 0.7 units. The offset can put the move goal up to
-            // about 0.71 from the plant, so a corner offset may stop just short.
+            // Harvesting only progresses within 0.7 units. The offset puts the move goal at most
+            // 0.5 from the plant, so the harvester stops within range.
             if (target.getPosVector().dst(character.getPosVector()) < 0.7f) {
                 ((HarvestablePlantCharacter)target).harvestBy(character, delta);
             }
