@@ -78,13 +78,15 @@ public class SearchAndDestroyTask extends ACharacterTask implements Telegraph {
                 }
             }
 
-            // The first entry seeds the closest distance even when it is dead or beyond 30 units,
-            // so it can remain chosen; a dead one is skipped below by the isDead check.
+            // The first entry, when alive, seeds the closest distance even when it is beyond 30 units,
+            // so it can remain chosen; dead entries are skipped by the isDead checks.
             float closestDistance = 9999999999999999999999f;
 
             if(characters.size > 0) {
-                closestDistance = characters.first().getPosition().dst(character.getPosition());
-                nearby = characters.first();
+                if (!characters.first().isDead()) {
+                    closestDistance = characters.first().getPosition().dst(character.getPosition());
+                    nearby = characters.first();
+                }
 
                 for (Character character1 : characters) {
                     if (character1.isDead()) continue;
