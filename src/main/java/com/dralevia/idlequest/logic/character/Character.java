@@ -694,7 +694,8 @@ public abstract class Character implements Telegraph, IMapDrawable, Pool.Poolabl
     public void setFacingVector(Vector2 vector) {
         float angle = vector.angleDeg();
         if (facingCooldown == 0) {
-            characterState.setFacing(calcFacing(angle));
+            pendingFacing = calcFacing(angle);
+            characterState.setFacing(pendingFacing);
             facingCooldown = 0.05f;
         } else {
             pendingFacing = calcFacing(angle);
