@@ -35,7 +35,7 @@ public class NPCData {
         this.className = xmlRef.getAttribute("class", "NPCCharacter");
         this.skin = xmlRef.getAttribute("skin", "MaskRobber");
         this.aggroMode = NPCCharacter.AggroMode.valueOf(xmlRef.getAttribute("aggroMode", "peaceful").toUpperCase());
-        this.scale = xmlRef.getFloatAttribute("scale");
+        this.scale = xmlRef.getFloatAttribute("scale", 1);
         this.name = xmlRef.getAttribute("name", "npc");
         this.regionName = xmlRef.getAttribute("regionName", null);
         this.hp = Integer.parseInt(xmlRef.getChildByName("hp").getText());
