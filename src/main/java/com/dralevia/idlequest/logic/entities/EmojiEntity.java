@@ -106,9 +106,9 @@ public class EmojiEntity extends SimpleEntity implements IMapDrawable {
 		float scaledWidth = 0.6f;
 		float scaledHeight = ((region.getRegionHeight() / (float) region.getRegionWidth()) * scaledWidth);
 
-		Vector2 temp = Pools.obtain(Vector2.class);
-		// When bound, position acts as an offset from the character; otherwise temp comes from the
-		// pool and is assumed zeroed, making position absolute.
+		Vector2 temp = Pools.obtain(Vector2.class).setZero();
+		// When bound, position acts as an offset from the character; otherwise temp stays
+		// zeroed, making position absolute.
 		if(boundCharacter != null) {
 			temp.set(boundCharacter.getPosition());
 		}
