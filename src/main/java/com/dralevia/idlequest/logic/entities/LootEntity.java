@@ -209,6 +209,7 @@ public class LootEntity extends SimpleEntity implements IMapDrawable {
         // State, alpha, offsets and costDrop are not cleared here; setDropLocation and the setters
         // must be called again before reuse.
         delay = MathUtils.random(0, 0.5f);
+        transparency = 1;
         item = null;
         itemLevel = 0;
         collectStart.setZero();
