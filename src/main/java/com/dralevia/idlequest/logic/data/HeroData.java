@@ -6,6 +6,8 @@ import com.dralevia.idlequest.logic.character.CharacterOutfit;
 import com.dralevia.idlequest.logic.character.CharacterSlotType;
 import com.dralevia.idlequest.logic.utils.Rarity;
 
+import java.util.Locale;
+
 /**
  * Hero definition read from one hero.xml element; index is set afterwards by the loader.
  */
@@ -35,9 +37,9 @@ public class HeroData {
         this.scale = element.getFloatAttribute("scale", 1f);
         // Attribute is upper-cased to match the enum constant, so an unknown value throws
         // IllegalArgumentException and stops loading.
-        this.engagement = Character.Engagement.valueOf(element.getAttribute("engagement", "malee").toUpperCase());
+        this.engagement = Character.Engagement.valueOf(element.getAttribute("engagement", "malee").toUpperCase(Locale.ROOT));
         // Rarity has no default; a missing attribute fails here.
-        this.rarity = Rarity.valueOf(element.getAttribute("rarity").toUpperCase());
+        this.rarity = Rarity.valueOf(element.getAttribute("rarity").toUpperCase(Locale.ROOT));
 
         characterOutfit = new CharacterOutfit();
 

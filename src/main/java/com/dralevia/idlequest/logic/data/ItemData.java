@@ -10,6 +10,8 @@ import com.dralevia.idlequest.logic.items.AbstractItem;
 import com.dralevia.idlequest.logic.items.CollectableItem;
 import com.dralevia.idlequest.logic.utils.Rarity;
 
+import java.util.Locale;
+
 /**
  * Item definition plus its logic object, created by class name from item.xml.
  */
@@ -27,7 +29,7 @@ public class ItemData {
         this.name = element.getAttribute("name");
         this.regionName = element.getAttribute("region");
         // Rarity is required and must name an enum constant.
-        this.rarity = Rarity.valueOf(element.getAttribute("rarity").toUpperCase());
+        this.rarity = Rarity.valueOf(element.getAttribute("rarity").toUpperCase(Locale.ROOT));
         String className = element.getAttribute("class");
 
         try {

@@ -8,6 +8,8 @@ import com.dralevia.idlequest.logic.character.CharacterOutfit;
 import com.dralevia.idlequest.logic.character.CharacterSlotType;
 import com.dralevia.idlequest.logic.character.NPCCharacter;
 
+import java.util.Locale;
+
 public class NPCData {
     private String id;
     private String className;
@@ -34,7 +36,7 @@ public class NPCData {
         this.id = xmlRef.getAttribute("id");
         this.className = xmlRef.getAttribute("class", "NPCCharacter");
         this.skin = xmlRef.getAttribute("skin", "MaskRobber");
-        this.aggroMode = NPCCharacter.AggroMode.valueOf(xmlRef.getAttribute("aggroMode", "peaceful").toUpperCase());
+        this.aggroMode = NPCCharacter.AggroMode.valueOf(xmlRef.getAttribute("aggroMode", "peaceful").toUpperCase(Locale.ROOT));
         this.scale = xmlRef.getFloatAttribute("scale", 1);
         this.name = xmlRef.getAttribute("name", "npc");
         this.regionName = xmlRef.getAttribute("regionName", null);

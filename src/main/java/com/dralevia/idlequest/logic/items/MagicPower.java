@@ -6,6 +6,8 @@ import com.dralevia.idlequest.logic.character.Character;
 import com.dralevia.idlequest.logic.data.ItemData;
 import com.dralevia.idlequest.logic.heroes.HeroCharacter;
 
+import java.util.Locale;
+
 public class MagicPower extends AbstractItem{
 
     private MagicType type;
@@ -26,7 +28,7 @@ public class MagicPower extends AbstractItem{
 
         // Type comes from the item's "type" attribute, defaulting to basic; any other value makes
         // valueOf throw.
-        type = MagicType.valueOf(data.getXml().getAttribute("type", "basic").toUpperCase());
+        type = MagicType.valueOf(data.getXml().getAttribute("type", "basic").toUpperCase(Locale.ROOT));
     }
 
     /**
