@@ -274,6 +274,7 @@ public class FarmQuest extends AQuest implements EventListener {
             if (area.getBossSpawners().size > 0) {
                 MiniQuest bossQuest = new MiniQuest();
                 bossQuest.isBoss = true;
+                bossQuest.setIndex(area.getIndex());
                 bossQuest.setAreaRef(area);
 
                 for (BossSpawner bossSpawner : area.getBossSpawners().values()) {
@@ -407,6 +408,7 @@ public class FarmQuest extends AQuest implements EventListener {
         Character eventCharacter = event.character;
         if (eventCharacter instanceof NPCCharacter) {
             //get current miniQuest
+            if (this.currentQuestCursor >= quests.size) return;
             MiniQuest miniQuest = quests.get(this.currentQuestCursor);
 
             // Only kills that match the current mini quest count. Kills of other NPCs are ignored.
@@ -417,9 +419,12 @@ public class FarmQuest extends AQuest implements EventListener {
 
             // clean up last target if they are dead
             if (lastTarget == event.character) {
-                // Stops attacking the corpse and forces a new decision on the next tick.
-                party.removeAllTasks();
-                state = State.DECISION_MAKING;
+                // Stops attacking the corpse and forces a new decision on the next tick; while IDLE
+                // the party is spreading or about to move on, and is left to finish that.
+                if (state != State.IDLE) {
+                    party.removeAllTasks();
+                    state = State.DECISION_MAKING;
+                }
                 lastTarget = null;
             }
         } else if (eventCharacter instanceof HeroCharacter) {
