@@ -20,12 +20,16 @@ public class ChestSpawnTutorialStep extends OneShotSoftTutStep {
 
     private TextBubble bubbleRef;
 
+    private boolean chestCollected;
+
     public ChestSpawnTutorialStep(String name, ATutorialManager tutorialManager) {
         super(name, tutorialManager);
     }
 
     @EventHandler
     public void onChestCollectedEvent(ChestCollectedEvent event) {
+
+        chestCollected = true;
 
         // Null when the chest is collected before the delayed task has shown the bubble.
         if(bubbleRef != null) {
@@ -74,10 +78,14 @@ public class ChestSpawnTutorialStep extends OneShotSoftTutStep {
             @Override
             public void run() {
 
+                if (chestCollected) {
+                    return;
+                }
+
                 API.Instance().World.forcePause();
 
                 // Kept so the collect handler can remove it; if the chest is collected before this
-                // task runs, the bubble is created afterwards and never removed here.
+                // task runs, the task does nothing.
                 bubbleRef = tutorialManager.showPersistingBubble("Only you can collect treasures!", 0, 400);
 
                 API.Instance().World.getCameraControl().moveAndDisable(event.getPosition());
@@ -93,6 +101,9 @@ public class ChestSpawnTutorialStep extends OneShotSoftTutStep {
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
+                        if (chestCollected) {
+                            return;
+                        }
                         Vector2 vec2 = new Vector2();
                         vec2.set(event.getPosition().x, event.getPosition().y);
                         vec2.x += 0.4f;
