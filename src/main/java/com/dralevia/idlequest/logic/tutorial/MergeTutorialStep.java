@@ -20,6 +20,8 @@ public class MergeTutorialStep extends ATutorialStep {
 
 	private TextBubble bubbleRef;
 
+	private Timer.Task showTask;
+
 	public MergeTutorialStep(String stepName, ATutorialManager tutorialManager) {
 		super(stepName, tutorialManager);
 	}
@@ -57,7 +59,7 @@ public class MergeTutorialStep extends ATutorialStep {
 		inventoryPane.disableSelling();
 
 		// The delay lets the opened pane lay out before the hand reads slot positions.
-		Timer.schedule(new Timer.Task() {
+		showTask = Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
 				bubbleRef = tutorialManager.showPersistingBubble("Items can be [#e87300]merged to upgrade![]", 0, 0);
@@ -112,9 +114,14 @@ public class MergeTutorialStep extends ATutorialStep {
 
 		// A merged lamb chop at level 1 in slot 0,0 means the merge was done.
 		if(first.getLevel() == 1) {
-			// bubbleRef is set only 0.7s after startSituation, so a merge before then finds it
-			// null.
-			bubbleRef.remove();
+			// bubbleRef is set only 0.7s after startSituation, so a merge before then cancels the
+			// pending task and finds no bubble.
+			if(showTask != null) {
+				showTask.cancel();
+			}
+			if(bubbleRef != null) {
+				bubbleRef.remove();
+			}
 			tutorialManager.hideHand();
 			reportStepComplete();
 		}
