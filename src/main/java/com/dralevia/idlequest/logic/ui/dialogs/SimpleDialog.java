@@ -16,6 +16,8 @@ public abstract class SimpleDialog extends Table {
 
     private boolean isOpened = false;
 
+    private ClickListener backListener;
+
     protected Table mainContent;
 
     protected boolean modal = true;
@@ -39,6 +41,7 @@ public abstract class SimpleDialog extends Table {
         isOpened = false;
         // The shared backdrop only takes clicks while a dialog is open.
         API.Instance().uiStage.getDialogBack().setTouchable(Touchable.disabled);
+        if(backListener != null) API.Instance().uiStage.getDialogBack().removeListener(backListener);
         API.Instance().Events.quickFire(DialogClosedEvent.class);
     }
 
@@ -55,11 +58,10 @@ public abstract class SimpleDialog extends Table {
     }
 
     public void preOpen(){
-        // A new listener is added on every open and removed only on a backdrop dismissal, so
-        // dialogs closed another way leave theirs attached.
+        // A new listener is added on every open and removed again when the dialog closes.
         Actor dialogBack = API.Instance().uiStage.getDialogBack();
         dialogBack.setTouchable(Touchable.enabled);
-        dialogBack.addListener(new ClickListener(){
+        dialogBack.addListener(backListener = new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Clicks only on the backdrop itself, not its children, dismiss the dialog, and
