@@ -74,6 +74,7 @@ public class BottomBarJobsTest {
             tap(game, row(game, heroes, "barbarian").getDeployButton());
             assertEquals("[warrior, barbarian]", game.onGl(() -> API.Instance().SaveData.get().party.toString()));
             assertEquals(2, (int) game.onGl(() -> API.Instance().World.getParty().getHeroes().size));
+            assertTrue(game.onGl(() -> find(heroes, a -> a instanceof Label && ((Label) a).textEquals("Currently Deployed: 2/8")) != null));
 
             tap(game, row(game, heroes, "warrior").getUnDeployButton());
             // the last hero's undeploy button is disabled

@@ -33,6 +33,8 @@ public class HeroListPane extends PaneContent implements EventListener {
 
     private Array<PartySlot> slots = new Array<>();
 
+    private Label heroCountTitle;
+
     public HeroListPane () {
         // The listener is registered before build(). An event fired during construction would
         // reach rebuild() while content is still null.
@@ -59,6 +61,7 @@ public class HeroListPane extends PaneContent implements EventListener {
                     public void clicked(InputEvent event, float x, float y) {
                         // The slot is read when the click happens, not when the listener is
                         // created, so the click uses whichever hero updateParty last set.
+                        if (slot.getHeroId() == null) return;
                         openHeroDetails(slot.getHeroId());
                         API.Instance().Audio.postGlobalEvent(1664509575);
                     }
@@ -74,7 +77,7 @@ public class HeroListPane extends PaneContent implements EventListener {
         scrollPane.setElasticOverscroll(true);
 
         // heroCountTitle
-        Label heroCountTitle = new Label("Currently Deployed: 0/8", API.Instance().Resources.getSmallFontStyle());
+        heroCountTitle = new Label("Currently Deployed: 0/8", API.Instance().Resources.getSmallFontStyle());
         heroCountTitle.setColor(Color.valueOf("#d5d5d5"));
         mainContainer.add(heroCountTitle).center().pad(20).padBottom(0);
 
@@ -116,6 +119,7 @@ public class HeroListPane extends PaneContent implements EventListener {
      */
     private void updateParty () {
         Array<String> party = API.Instance().SaveData.get().party;
+        heroCountTitle.setText("Currently Deployed: " + party.size + "/8");
         // The bound of 8 matches the 2x4 grid built in build(). The slots array must hold at least
         // 8 entries.
         for (int i = 0; i < 8; i++) {
@@ -145,10 +149,11 @@ public class HeroListPane extends PaneContent implements EventListener {
         }
 
         /**
-         * Only the actor is hidden here. heroId keeps its previous value.
+         * Hides the actor and clears heroId.
          */
         public void setEmpty () {
             characterActor.setVisible(false);
+            heroId = null;
         }
 
         public void setFrom (HeroData data) {
