@@ -237,12 +237,14 @@ public class InventoryPane extends PaneContent implements EventListener {
                                                     .inventory[from.getCol()][from.getRow()]
                                                     .setEmpty();
 
+												reservedWidget = null;
 												setFromInventory();
 											}
 										}, new Runnable() {
 											@Override
 											public void run() {
 												fromWidget.setItem(bkpId, bkpLevel);
+												reservedWidget = null;
 											}
 										});
 
@@ -251,9 +253,11 @@ public class InventoryPane extends PaneContent implements EventListener {
 						} else if (target == null) {
 							fromWidget.setItem(bkpId, bkpLevel);
 						}
-						// The slot is released even while a sell dialog is still open, so later
-						// refreshes may redraw this slot.
-						reservedWidget = null;
+						// The slot stays reserved while a sell dialog is open; the dialog's
+						// buttons release it.
+						if(!(target == null && y > 450 && selling)) {
+							reservedWidget = null;
+						}
 						API.Instance().Events.quickFire(InventoryDragFinished.class);
 					}
 				});
