@@ -127,6 +127,7 @@ public class OfferButton extends Button {
         coolDownCircle.setScale(1,1);
         mainContent.setScale(1,1);
 
+        heartBitTime = 0;
         isBeating = false;
     }
     /**
