@@ -103,6 +103,7 @@ public class AdsImpl extends CommonAds<AndroidLauncher> {
 						requesterTicket.getRequester().failedToShow(requesterTicket.getProduct());
 					}
 				});
+				preLoadAd(requesterTicket);
 			}
 		});
 	}
