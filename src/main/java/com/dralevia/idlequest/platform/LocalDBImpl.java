@@ -55,9 +55,12 @@ public class LocalDBImpl implements ILocalDB<AndroidLauncher> {
 
     @Override
     public RequestParams findDbRowById(String id) {
-        // A missing id gives null here, and reading eventString from it then throws a
-        // NullPointerException, which the catch does not handle.
+        // A missing id gives null here, which yields an empty RequestParams, as a parse failure
+        // does.
         EventEntity eventEntity = eventsDao.findDbRowById(id);
+        if (eventEntity == null) {
+            return new RequestParams();
+        }
         RequestParams requestParams;
         try {
             requestParams = new RequestParams(eventEntity.eventString);
