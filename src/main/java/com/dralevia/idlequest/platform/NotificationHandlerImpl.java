@@ -123,10 +123,10 @@ public class NotificationHandlerImpl implements INotificationHandler<AndroidLaun
     // The extra uses the enum name as its key and the notification id as its value.
     Intent pendingIntent = new Intent(this.activity, AlarmReceiver.class);
     pendingIntent.putExtra(notificationType.name(), notificationType.getNotificationId());
-    // Request code is the truncated current time, so each call makes a separate PendingIntent and
-    // earlier alarms are not replaced.
+    // Request code is fixed per notification type, so a new call reuses the same PendingIntent and
+    // replaces the earlier alarm for that type.
     PendingIntent alarmIntent =
-      PendingIntent.getBroadcast(this.activity, (int) System.currentTimeMillis(), pendingIntent,
+      PendingIntent.getBroadcast(this.activity, notificationType.ordinal(), pendingIntent,
                                  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     // Set next alarm.
     Calendar time = Calendar.getInstance();
