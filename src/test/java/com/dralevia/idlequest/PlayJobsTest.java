@@ -335,7 +335,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void debugKeysSwitchTheMusicMuteTogglePauseAndCycleTheViews() throws Exception {
+    public void keysSwitchTheMusicAndMuteWhileTheDebugKeysAreOffInThisReleaseBuild() throws Exception {
         returningPlayer();
         try (RunningGame game = RunningGame.start(saves.getRoot())) {
             game.onGl(() -> {
@@ -344,26 +344,18 @@ public class PlayJobsTest {
                 key(GLFW.GLFW_KEY_M);
                 key(GLFW.GLFW_KEY_S);
                 key(GLFW.GLFW_KEY_SPACE);
+                key(GLFW.GLFW_KEY_LEFT_SHIFT);
                 return null;
             });
-            game.waitUntil(() -> API.Instance().World.isForcePaused());
+            game.waitUntil(() -> JWise.a().posted.containsAll(List.of(WwiseCatalogue.EVENTS.MUSIC_SWITCH_BATTLE,
+                    WwiseCatalogue.EVENTS.MUSIC_OFF, WwiseCatalogue.EVENTS.SFX_OFF)));
+            // a frame later the world still runs and no debug view is on
             game.onGl(() -> {
-                assertTrue(JWise.a().posted.containsAll(List.of(WwiseCatalogue.EVENTS.MUSIC_SWITCH_BATTLE,
-                        WwiseCatalogue.EVENTS.MUSIC_OFF, WwiseCatalogue.EVENTS.SFX_OFF)));
                 assertFalse(JWise.a().posted.contains(WwiseCatalogue.EVENTS.MUSIC_ON));
-                key(GLFW.GLFW_KEY_SPACE);
+                assertFalse(API.Instance().World.isForcePaused());
+                assertEquals(0, API.Instance().GameScreen.getDebugMode());
                 return null;
             });
-            game.waitUntil(() -> !API.Instance().World.isForcePaused());
-            // each view draws for at least a frame; after the sixth the cycle is back to off
-            for (int view = 1; view <= 7; view++) {
-                game.onGl(() -> {
-                    key(GLFW.GLFW_KEY_LEFT_SHIFT);
-                    return null;
-                });
-                int expected = view % 7;
-                game.waitUntil(() -> API.Instance().GameScreen.getDebugMode() == expected);
-            }
         }
     }
 

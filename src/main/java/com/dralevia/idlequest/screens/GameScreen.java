@@ -256,8 +256,7 @@ public class GameScreen implements Screen {
     private Vector2 tmp = new Vector2();
     private PolygonSpriteBatch postBatch = new PolygonSpriteBatch();
     /**
-     * Sized once from the window at construction, and never recreated in resize, so after a resize
-     * the post-process still samples the original size.
+     * Sized from the window at construction, and recreated in resize to match the new size.
      */
     private FrameBuffer frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false);
     private final ScreenViewport postProcessViewport;
@@ -412,7 +411,9 @@ public class GameScreen implements Screen {
 
         // Runs after the world render and before the UI, so debug text and lines queued here are
         // drawn by uiRender in the same frame. It also reads the pause and debug-mode keys.
-        drawDebug();
+        if (BUILD_CONFIG_DATA.isDebugMode()) {
+            drawDebug();
+        }
         uiRender(delta);
 
         // Update the save data
@@ -432,6 +433,12 @@ public class GameScreen implements Screen {
         viewport.update(width, height);
         uiViewport.update(width, height);
         hallViewport.update(width, height);
+        if (width > 0 && height > 0) {
+            frameBuffer.dispose();
+            frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
+            postProcessViewport.update(width, height, true);
+            tileGrid.generate(width, height, 20, 10);
+        }
     }
 
     @Override
