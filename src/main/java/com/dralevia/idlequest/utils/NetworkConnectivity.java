@@ -73,9 +73,10 @@ public class NetworkConnectivity {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 JsonValue value = parse(httpResponse.getResultAsString());
                 int statusCode = httpResponse.getStatus().getStatusCode();
-				// When the body parses to null, the callback gets neither handle nor failed, so
-				// the caller hears nothing back.
+				// When the body parses to null, for example an empty reply, handle still gets
+				// the status code, with an empty object.
 				if(value == null){
+					Gdx.app.postRunnable(() -> callback.handle(new JsonValue(JsonValue.ValueType.object), statusCode));
 					return ;
 				}
                 Gdx.app.postRunnable(() -> callback.handle(value, statusCode));
