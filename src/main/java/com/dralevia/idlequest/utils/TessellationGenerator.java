@@ -28,6 +28,8 @@ public class TessellationGenerator {
         this.cols = cols;
         this.width = width;
         this.height = height;
+        posX = 0;
+        posY = 0;
 
 
         float regionWidth = width / cols;
