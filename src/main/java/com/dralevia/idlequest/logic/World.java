@@ -493,19 +493,19 @@ public class World implements EventListener {
 		}
     }
 
-	public void reportCharacterPositionChange (Character character, float newX, float newY) {
-		Vector2 oldPos = character.getPosition();
+	public void reportCharacterPositionChange (Character character, float oldX, float oldY) {
+		Vector2 newPos = character.getPosition();
 
-		ObjectSet<Character> oldBucket = getGridFromPosition(oldPos.x, oldPos.y);
-		if (oldBucket == null) {
+		ObjectSet<Character> newBucket = getGridFromPosition(newPos.x, newPos.y);
+		if (newBucket == null) {
 			System.out.println("THIS SHOULD NEVER HAPPEN");
 			return;
 }
 
-		if (oldBucket.contains(character)) return;
+		if (newBucket.contains(character)) return;
 
-		getGridFromPosition(newX, newY).remove(character);
-		oldBucket.add(character);
+		getGridFromPosition(oldX, oldY).remove(character);
+		newBucket.add(character);
 	}
 
 	public void restartAtCheckpoint (int checkpoint) {
