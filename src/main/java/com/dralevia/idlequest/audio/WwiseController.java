@@ -174,9 +174,9 @@ public class WwiseController implements IWwiseController, EventListener {
     public void setMusicMute(boolean mute) {
         // Wwise event ids for muting / unmuting music
         if (mute) {
-            postEvent(GLOBAL, 2899509660L);
+            postEvent(GLOBAL, WwiseCatalogue.EVENTS.MUSIC_OFF);
         } else {
-            postEvent(GLOBAL, 2795543126L);
+            postEvent(GLOBAL, WwiseCatalogue.EVENTS.MUSIC_ON);
         }
     }
 
@@ -195,9 +195,9 @@ public class WwiseController implements IWwiseController, EventListener {
     public void setSfxMute(boolean mute) {
         // Wwise event ids for muting / unmuting sound effects
         if (mute) {
-            postEvent(GLOBAL, 429466468L);
+            postEvent(GLOBAL, WwiseCatalogue.EVENTS.SFX_OFF);
         } else {
-            postEvent(GLOBAL, 3963402814L);
+            postEvent(GLOBAL, WwiseCatalogue.EVENTS.SFX_ON);
         }
     }
 

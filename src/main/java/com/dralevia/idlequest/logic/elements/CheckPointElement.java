@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.XmlReader;
 import com.dralevia.idlequest.api.API;
 import com.dralevia.idlequest.audio.AKGameObject;
 import com.dralevia.idlequest.audio.IWwiseController;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 
 public class CheckPointElement extends GameElement {
 
@@ -46,7 +47,7 @@ public class CheckPointElement extends GameElement {
 
 		akGameObject = API.Instance().Audio.obtainAKGameObject("bonfire");
 		API.Instance().Audio.registerAKGameObject(akGameObject);
-		API.Instance().Audio.postEvent(akGameObject, 2417154400L);
+		API.Instance().Audio.postEvent(akGameObject, WwiseCatalogue.EVENTS.BONFIRE_STARTED);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pools;
 import com.dralevia.idlequest.api.API;
 import com.dralevia.idlequest.audio.AKGameObject;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.events.list.CollectCurrencyCommand;
 import com.dralevia.idlequest.events.list.CollectItemCommand;
 import com.dralevia.idlequest.logic.data.LootDropPackage;
@@ -149,7 +150,7 @@ public class LootEntity extends SimpleEntity implements IMapDrawable {
 
     public void onDropStart() {
         akGameObject.updatePosition(position.x, position.y, 0);
-        API.Instance().Audio.postEvent(akGameObject, 2711941209L);
+        API.Instance().Audio.postEvent(akGameObject, WwiseCatalogue.EVENTS.COIN_DROPPED);
     }
 
     private void onCollectStart() {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.logic.character.Character;
 
 /**
@@ -37,7 +38,7 @@ public class ArcherHero extends HeroCharacter {
 
                 API.Instance().Effects.moveSprite("game/arrow", pos.x, pos.y, targetNpc.getPosition().x, (targetNpc.getPosition().y + 0.5f), 0.1f);
 
-                API.Instance().Audio.postEvent(akGameObject, 2023965962L);
+                API.Instance().Audio.postEvent(akGameObject, WwiseCatalogue.EVENTS.ARROW_FLY);
 
             }
         }

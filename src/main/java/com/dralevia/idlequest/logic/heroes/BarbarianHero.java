@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.logic.character.Character;
 import com.dralevia.idlequest.logic.character.NPCCharacter;
 
@@ -42,7 +43,7 @@ public class BarbarianHero extends HeroCharacter {
 
         API.Instance().Effects.showVFX("vfx-game-barbarian-wave", pos.x - 0.3f, pos.y - 0.3f);
 
-        API.Instance().Audio.postEvent(akGameObject, 3995100491L);
+        API.Instance().Audio.postEvent(akGameObject, WwiseCatalogue.EVENTS.BARBARIAN_STOMP);
     }
 
     @Override
@@ -84,7 +85,7 @@ public class BarbarianHero extends HeroCharacter {
 
         // Sound here for flying
 
-        API.Instance().Audio.postEvent(akGameObject, 3085036944L);
+        API.Instance().Audio.postEvent(akGameObject, WwiseCatalogue.EVENTS.BARBARIAN_JUMP);
     }
 
     @Override

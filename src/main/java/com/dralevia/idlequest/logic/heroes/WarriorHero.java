@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.logic.character.Character;
 import com.dralevia.idlequest.logic.character.Character.Stat;
 
@@ -33,7 +34,7 @@ public class WarriorHero extends HeroCharacter {
 
 				chargeTowards(pos, character.getPosVector(), 9f);
 
-				API.Instance().Audio.postEvent(akGameObject, 645565787L);
+				API.Instance().Audio.postEvent(akGameObject, WwiseCatalogue.EVENTS.PUNCH);
 			}
 		}
 	}

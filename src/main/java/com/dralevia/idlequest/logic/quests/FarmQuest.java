@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Timer;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.events.EventHandler;
 import com.dralevia.idlequest.events.EventListener;
 import com.dralevia.idlequest.events.list.CharacterDamaged;
@@ -338,14 +339,14 @@ public class FarmQuest extends AQuest implements EventListener {
         // ambient audio change on new quest
         for (String questId : miniQuest.npcList.keys()) {
             if (API.Instance().GameData.npcList.get(questId).getClassName().startsWith("Harvest")) {
-                API.Instance().Audio.postGlobalEvent(1330360914);
+                API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.MUSIC_SWITCH_MAGICAL);
                 return;
             }
         }
         if (miniQuest.isBoss) {
-            API.Instance().Audio.postGlobalEvent(179381190);
+            API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.MUSIC_SWITCH_BATTLE);
         } else {
-            API.Instance().Audio.postGlobalEvent(1906866727);
+            API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.MUSIC_SWITCH_MAIN);
         }
     }
 

@@ -3,6 +3,7 @@ package com.dralevia.idlequest.logic.spells;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.logic.character.Character;
 import com.dralevia.idlequest.logic.character.NPCCharacter;
 
@@ -24,6 +25,6 @@ public class ZapSpell implements ISpell{
 		// The effect is spawned at the origin and then placed by dynamic value 0, which carries
 		// the cast point.
 		API.Instance().Effects.showVFX("vfx-game-zap", 0, 0).getScope().setDynamicValue(0, new Vector2(x, y));
-		API.Instance().Audio.postGlobalEvent(2950381944L);
+		API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.GODLY_ZAP);
 	}
 }

@@ -2,6 +2,7 @@ package com.dralevia.idlequest.logic.tutorial;
 
 import com.badlogic.gdx.utils.Timer;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.logic.CameraControl;
 import com.dralevia.idlequest.logic.ui.BottomBar;
 import com.dralevia.idlequest.logic.ui.GameUI;
@@ -43,7 +44,7 @@ public class CinematicTutorialStep extends ATutorialStep {
 		API.Instance().World.forcePause();
 		tutorialManager.showDelayedBubble(1f, "[#006dc1]Your heroes[] \nwill [#a51f08]never[] reach the gates!", 0, -400, 2.5f);
 
-		API.Instance().Audio.postGlobalEvent(4184286368L);
+		API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.TROOPS_SHOUT);
 
 		final CameraControl camera = API.Instance().World.getCameraControl();
 

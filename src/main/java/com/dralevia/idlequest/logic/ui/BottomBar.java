@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.events.list.PagePaneOpened;
 import com.dralevia.idlequest.events.list.TabButtonClicked;
 import com.dralevia.idlequest.logic.ui.tabs.EquipPane;
@@ -185,7 +186,7 @@ public class BottomBar extends Table {
                         hideAllBut(paneContent);
                     }
 
-                    API.Instance().Audio.postGlobalEvent(1664509575L);
+                    API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
                 }
             });
         }
@@ -289,7 +290,7 @@ public class BottomBar extends Table {
                         BottomBar.this.currentPane = content;
 
                         // Pane opening sound
-                        API.Instance().Audio.postGlobalEvent(4205400080L);
+                        API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_PANEL_APPEAR);
                     }
                 }),
                 Actions.moveTo(0, 0, duration, interpolation),

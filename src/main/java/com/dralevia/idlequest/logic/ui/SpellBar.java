@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.events.EventHandler;
 import com.dralevia.idlequest.events.EventListener;
 import com.dralevia.idlequest.events.list.GameStartEvent;
@@ -73,7 +74,7 @@ public class SpellBar extends Table implements EventListener {
                     public void clicked(InputEvent event, float x, float y) {
                         spellButtonClicked(spellData);
                         // Selecting / deselecting spell
-                        API.Instance().Audio.postGlobalEvent(1664509575L);
+                        API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
 
                     }
                 });

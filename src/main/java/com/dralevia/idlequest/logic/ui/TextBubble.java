@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 
 public class TextBubble extends Table {
 
@@ -65,7 +66,7 @@ public class TextBubble extends Table {
     }
 
     private void showAnimation() {
-        API.Instance().Audio.postGlobalEvent(1476076692L);
+        API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_TEXT_BUBBLE_APPEAR);
         setTransform(true);
         // Scaling happens around the middle of the bubble so it grows and shrinks from its centre.
         setOrigin(getMinWidth() / 2, getMinHeight() / 2);
@@ -106,7 +107,7 @@ public class TextBubble extends Table {
     }
 
     public void hide() {
-        API.Instance().Audio.postGlobalEvent(24620742L);
+        API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_TEXT_BUBBLE_DISAPPEAR);
 
         // hide() can be called manually as well as from act(); transform is re-enabled so the
         // shrink animation is visible.

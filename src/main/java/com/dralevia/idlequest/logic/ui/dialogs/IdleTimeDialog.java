@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dralevia.idlequest.ads.RequesterTicket;
 import com.dralevia.idlequest.ads.RewardedAdRequester;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.logic.ui.widgets.TextButton;
 import com.dralevia.idlequest.logic.utils.ColorLibrary;
 import com.dralevia.idlequest.logic.utils.Currency;
@@ -59,7 +60,7 @@ public class IdleTimeDialog extends NormalDialog implements RewardedAdRequester 
 				API.Instance().SaveData.get().pendingCoins = 0;
 				API.Instance().SaveData.forceSave();
 
-				API.Instance().Audio.postGlobalEvent(1664509575);
+				API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
 				IdleTimeDialog.this.close();
 			}
 		});
@@ -71,7 +72,7 @@ public class IdleTimeDialog extends NormalDialog implements RewardedAdRequester 
 				// disabling afterwards blocks repeated taps while the ad is up.
 				if (doubleBtn.isDisabled()) return;
 				API.Instance().PlatformUtils.Ads().showAd(requesterTicket);
-				API.Instance().Audio.postGlobalEvent(1664509575);
+				API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
 				doubleBtn.setDisabled(true);
 			}
 		});

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.logic.ui.widgets.TextButton;
 
 /**
@@ -39,7 +40,7 @@ public class InfoDialog extends NormalDialog {
 					callback.run();
 					callback = null;
 				}
-				API.Instance().Audio.postGlobalEvent(1664509575);
+				API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
 				InfoDialog.this.close();
 			}
 		});

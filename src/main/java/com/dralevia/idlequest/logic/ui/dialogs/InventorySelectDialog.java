@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.logic.ui.widgets.ItemSlotWidget;
 import com.dralevia.idlequest.logic.utils.MergeGridSlot;
 
@@ -43,7 +44,7 @@ public class InventorySelectDialog extends SimpleDialog {
 						// Empty slots ignore clicks.
 						if (slotWidget.getItemId() == null) return;
 						InventorySelectDialog.this.slotClicked(slotWidget);
-						API.Instance().Audio.postGlobalEvent(1664509575);
+						API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
 					}
 				});
 			}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.dralevia.idlequest.ads.RequesterTicket;
 import com.dralevia.idlequest.ads.RewardedAdRequester;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.events.list.CheckpointDecisionEvent;
 import com.dralevia.idlequest.logic.ui.widgets.TextButton;
 
@@ -81,7 +82,7 @@ public class ReviveDialog extends NormalDialog implements RewardedAdRequester {
             public void clicked(InputEvent event, float x, float y) {
                 API.Instance().World.restartTheRun();
                 close();
-                API.Instance().Audio.postGlobalEvent(1664509575L);
+                API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
 
 
                 // Read after restartTheRun, so the event reports the counter as it stands after
@@ -105,7 +106,7 @@ public class ReviveDialog extends NormalDialog implements RewardedAdRequester {
                 if (remainingTries > 0) {
                     API.Instance().World.restartAtCheckpoint(bkpCheckpoint);
                     close();
-                    API.Instance().Audio.postGlobalEvent(1664509575L);
+                    API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
 
                 } else {
                     // Checkpoint tries are spent, so a rewarded ad is requested; the restart

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.events.EventHandler;
 import com.dralevia.idlequest.events.EventListener;
 import com.dralevia.idlequest.events.list.CollectItemCommand;
@@ -90,7 +91,7 @@ public class EquipPane extends PaneContent implements EventListener {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     nextClicked();
-                    API.Instance().Audio.postGlobalEvent(1664509575L);
+                    API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
                 }
             });
 
@@ -123,7 +124,7 @@ public class EquipPane extends PaneContent implements EventListener {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         slotClicked(slot);
-                        API.Instance().Audio.postGlobalEvent(1664509575L);
+                        API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
                     }
                 });
             }

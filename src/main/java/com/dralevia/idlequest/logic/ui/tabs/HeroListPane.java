@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.events.EventHandler;
 import com.dralevia.idlequest.events.EventListener;
 import com.dralevia.idlequest.events.list.GameStartEvent;
@@ -63,7 +64,7 @@ public class HeroListPane extends PaneContent implements EventListener {
                         // created, so the click uses whichever hero updateParty last set.
                         if (slot.getHeroId() == null) return;
                         openHeroDetails(slot.getHeroId());
-                        API.Instance().Audio.postGlobalEvent(1664509575);
+                        API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
                     }
                 });
             }
@@ -249,7 +250,7 @@ public class HeroListPane extends PaneContent implements EventListener {
                         // the hero details.
                         if(event.isHandled())return;
                         openHeroDetails(heroData.getId());
-                        API.Instance().Audio.postGlobalEvent(1664509575);
+                        API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
                     }
                 });
 
@@ -277,7 +278,7 @@ public class HeroListPane extends PaneContent implements EventListener {
                         // has to be checked by hand.
                         if(heroRow.getDeployButton().isDisabled())return;
                         deploy(heroData.getId());
-                        API.Instance().Audio.postGlobalEvent(1664509575);
+                        API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
                     }
                 });
                 heroRow.getUnDeployButton().addListener(new ClickListener() {
@@ -289,7 +290,7 @@ public class HeroListPane extends PaneContent implements EventListener {
                         // pane.
                         event.handle();
                         unDeploy(heroData.getId());
-                        API.Instance().Audio.postGlobalEvent(1664509575);
+                        API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
                     }
                 });
             } else {

@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.ObjectIntMap;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.events.EventHandler;
 import com.dralevia.idlequest.events.EventListener;
 import com.dralevia.idlequest.events.list.AutoMergeEnabled;
@@ -137,7 +138,7 @@ public class InventoryPane extends PaneContent implements EventListener {
 						if(!itemSlotWidget.isEmpty()) {
 							ToastWidget.show(API.Instance().GameData.getItemData(itemSlotWidget.getItemId()).getDescription(itemSlotWidget.getItem().getLevel()), itemSlotWidget);
 						}
-						API.Instance().Audio.postGlobalEvent(1664509575L);
+						API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
 					}
 				});
 				table.add(itemSlotWidget).size(120).pad(5).expand();

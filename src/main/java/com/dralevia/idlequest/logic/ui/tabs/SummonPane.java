@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.Timer;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.events.EventHandler;
 import com.dralevia.idlequest.events.EventListener;
 import com.dralevia.idlequest.events.list.CurrencyChangedEvent;
@@ -172,7 +173,7 @@ public class SummonPane extends PaneContent implements EventListener {
 
                 API.Instance().Events.quickFire(SummonOkayButtonClicked.class);
 
-                API.Instance().Audio.postGlobalEvent(1664509575L);
+                API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
             }
         });
 
@@ -228,7 +229,7 @@ public class SummonPane extends PaneContent implements EventListener {
             okayButton.setVisible(false);
             animateSummon();
 
-            API.Instance().Audio.postGlobalEvent(3265096740L);
+            API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_HERO_SUMMON);
 
             // Runs half a second after the click so the summon animation plays before the event
             // fires, the party changes and the Okay button appears; heroData and cost are captured
@@ -381,7 +382,7 @@ public class SummonPane extends PaneContent implements EventListener {
                     if (API.Instance().SaveData.canAfford(costButton.getCost())) {
                         summonButtonCLick(startRarity, costButton.getCost());
 
-                        API.Instance().Audio.postGlobalEvent(1664509575L);
+                        API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
                     }
                 }
             });

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.logic.data.ItemData;
 import com.dralevia.idlequest.logic.ui.tabs.EquipPane;
 
@@ -66,7 +67,7 @@ public class EquipItemToast extends ToastWidget {
                 // The callback runs before the toast is removed, and callback must have been set
                 // by show beforehand.
                 callback.remove();
-                API.Instance().Audio.postGlobalEvent(1664509575L);
+                API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
                 EquipItemToast.this.remove();
             }
         });

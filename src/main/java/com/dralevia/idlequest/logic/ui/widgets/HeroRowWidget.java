@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dralevia.idlequest.api.API;
+import com.dralevia.idlequest.audio.WwiseCatalogue;
 import com.dralevia.idlequest.logic.data.HeroData;
 import com.dralevia.idlequest.logic.heroes.HeroCharacter;
 
@@ -86,7 +87,7 @@ public class HeroRowWidget extends Table {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 upgradeClicked();
-                API.Instance().Audio.postGlobalEvent(1664509575L);
+                API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
             }
         });
     }
