@@ -311,7 +311,7 @@ public class CameraControl implements EventListener {
 			if (timeSinceLastDrag > 3) {
 				// Let's move back
 				Vector2 zeroVec = Pools.obtain(Vector2.class);
-				zeroWho.setZero();
+				zeroVec.setZero();
 
 				// If the thing below adds up to 0 it won't move anywhere, and will get timeSinceLastDrag reset
 
