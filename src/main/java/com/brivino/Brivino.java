@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.brivino.auth.OAuth;
-import com.brivino.model.AuthenticateResult;
 import com.brivino.model.MessageListResult;
 import com.brivino.model.OwnTicketResult;
 import com.brivino.model.Status;
@@ -130,7 +129,7 @@ public class Brivino {
                 try {
                     if (wrapper.getStatus() == Status.ValueEnum.OK) {
                         // The server value overrides the upload limit only when present.
-                        Integer fileUploadLimit = ((AuthenticateResult) wrapper.getResult()).getConfig().getFileUploadLimit();
+                        Integer fileUploadLimit = wrapper.getResult().getConfig().getFileUploadLimit();
                         if (fileUploadLimit != null) {
                             ChatActivity.FILE_UPLOAD_LIMIT = fileUploadLimit;
                         }
@@ -138,7 +137,7 @@ public class Brivino {
                         // The token must be in place before initTicket, whose request depends on
                         // it.
                         if (basicAuth instanceof OAuth) {
-                            ((OAuth) basicAuth).setAccessToken(((AuthenticateResult) wrapper.getResult()).getAccessToken());
+                            ((OAuth) basicAuth).setAccessToken(wrapper.getResult().getAccessToken());
                             initTicket();
                         }
                     }

@@ -137,7 +137,7 @@ public class ChatActivity extends AppCompatActivity {
         });
 
 
-        Button mAttachButton = (Button) findViewById(R.id.attachButton);
+        Button mAttachButton = findViewById(R.id.attachButton);
         mAttachButton.setOnClickListener(view -> askPermissionAndBrowseFile());
         createResolveDialog();
         createFileSizeLimitDialog();
@@ -270,7 +270,7 @@ public class ChatActivity extends AppCompatActivity {
         setContentView(R.layout.chat);
         initView();
         initTicket();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // Must be registered during onCreate; registering later in the lifecycle throws.

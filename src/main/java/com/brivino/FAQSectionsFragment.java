@@ -44,7 +44,7 @@ public class FAQSectionsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.sectionsListView = (ListView) view.findViewById(R.id.listview);
+        this.sectionsListView = view.findViewById(R.id.listview);
         getFAQList();
         this.sectionsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -41,10 +41,10 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder {
 
         this.context = context;
 
-        nameText = (TextView) itemView.findViewById(R.id.text_chat_user_other);
-        timeText = (TextView) itemView.findViewById(R.id.text_chat_timestamp_other);
-        messageText = (TextView) itemView.findViewById(R.id.text_chat_message_other);
-        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+        nameText = itemView.findViewById(R.id.text_chat_user_other);
+        timeText = itemView.findViewById(R.id.text_chat_timestamp_other);
+        messageText = itemView.findViewById(R.id.text_chat_message_other);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ReceivedMessageHolder extends RecyclerView.ViewHolder {
         ChatMessage expected = boundMessage;
         APIWrapper.downloadFile(thumbnailName, taskResult -> {
             if (taskResult.getStatus() == Status.ValueEnum.OK && expected == boundMessage) {
-                setThumbnail((File) taskResult.getResult(), filename);
+                setThumbnail(taskResult.getResult(), filename);
                 ((ChatActivity) context).scrollToBottom();
             }
         });

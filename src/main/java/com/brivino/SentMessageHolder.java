@@ -41,8 +41,8 @@ public class SentMessageHolder extends RecyclerView.ViewHolder {
 
     SentMessageHolder(View itemView, Context context) {
         super(itemView);
-        messageText = (TextView) itemView.findViewById(R.id.text_chat_message);
-        timeText = (TextView) itemView.findViewById(R.id.text_chat_timestamp_me);
+        messageText = itemView.findViewById(R.id.text_chat_message);
+        timeText = itemView.findViewById(R.id.text_chat_timestamp_me);
         progressBar = itemView.findViewById(R.id.progressbar);
         fileSize = itemView.findViewById(R.id.file_size);
         thumbnail = itemView.findViewById(R.id.thumbnail);
@@ -77,7 +77,7 @@ public class SentMessageHolder extends RecyclerView.ViewHolder {
         thumbnail.setTag(filename);
         APIWrapper.downloadFile(thumbnailName, taskResult -> {
             if (taskResult.getStatus() == Status.ValueEnum.OK && filename.equals(thumbnail.getTag())) {
-                setThumbnail((File) taskResult.getResult(), filename);
+                setThumbnail(taskResult.getResult(), filename);
                 ((ChatActivity) context).scrollToBottom();
             }
         });

@@ -248,7 +248,7 @@ public class PlatformGeneralImpl implements IPlatformGeneral<AndroidLauncher> {
 
                 builder.setView(daView);
 
-                Button updateButton = (Button) daView.findViewById(R.id.btn_update);
+                Button updateButton = daView.findViewById(R.id.btn_update);
 
                final AlertDialog dialog = builder.create();
                // Only outside taps are blocked; the back key can still cancel the dialog.
