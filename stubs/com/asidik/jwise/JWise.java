@@ -19,10 +19,6 @@ public class JWise {
         return instance;
     }
 
-    public static JWise a() {
-        return instance;
-    }
-
     public void preInitAndroid(Activity activity) {
     }
 

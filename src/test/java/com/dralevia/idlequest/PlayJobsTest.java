@@ -259,9 +259,9 @@ public class PlayJobsTest {
                 API.Instance().PlatformUtils.getLocalDB().emptyDB();
                 // what the backend does when the window is iconified
                 Gdx.app.getApplicationListener().pause();
-                assertTrue(JWise.a().suspended);
+                assertTrue(JWise.getInstance().suspended);
                 Gdx.app.getApplicationListener().resume();
-                assertFalse(JWise.a().suspended);
+                assertFalse(JWise.getInstance().suspended);
                 assertEquals(2, API.Instance().PlatformUtils.getLocalDB().readAllRows().length());
                 Gdx.graphics.setWindowedMode(400, 700);
                 return null;
@@ -318,19 +318,19 @@ public class PlayJobsTest {
     @Test
     public void audioCallsReachTheAudioEngine() throws Exception {
         returningPlayer();
-        JWise.a().posted.clear();
+        JWise.getInstance().posted.clear();
         try (RunningGame game = RunningGame.start(saves.getRoot())) {
-            assertTrue(game.onGl(() -> JWise.a().posted.contains(WwiseCatalogue.EVENTS.GAME_STARTED)));
+            assertTrue(game.onGl(() -> JWise.getInstance().posted.contains(WwiseCatalogue.EVENTS.GAME_STARTED)));
             // the party reaches its first quest: the music switches to the area's
-            game.waitUntil(() -> JWise.a().posted.contains(WwiseCatalogue.EVENTS.MUSIC_SWITCH_MAIN)
-                    || JWise.a().posted.contains(WwiseCatalogue.EVENTS.MUSIC_SWITCH_MAGICAL)
-                    || JWise.a().posted.contains(WwiseCatalogue.EVENTS.MUSIC_SWITCH_BATTLE));
+            game.waitUntil(() -> JWise.getInstance().posted.contains(WwiseCatalogue.EVENTS.MUSIC_SWITCH_MAIN)
+                    || JWise.getInstance().posted.contains(WwiseCatalogue.EVENTS.MUSIC_SWITCH_MAGICAL)
+                    || JWise.getInstance().posted.contains(WwiseCatalogue.EVENTS.MUSIC_SWITCH_BATTLE));
             game.onGl(() -> {
-                JWise.a().posted.clear();
+                JWise.getInstance().posted.clear();
                 click(API.Instance().uiStage.getGameUI().getBottomBar().getButtonMap().get(BottomBar.PageName.PARTY));
                 return null;
             });
-            game.waitUntil(() -> JWise.a().posted.contains(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK));
+            game.waitUntil(() -> JWise.getInstance().posted.contains(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK));
         }
     }
 
@@ -339,7 +339,7 @@ public class PlayJobsTest {
         returningPlayer();
         try (RunningGame game = RunningGame.start(saves.getRoot())) {
             game.onGl(() -> {
-                JWise.a().posted.clear();
+                JWise.getInstance().posted.clear();
                 key(GLFW.GLFW_KEY_3);
                 key(GLFW.GLFW_KEY_M);
                 key(GLFW.GLFW_KEY_S);
@@ -347,11 +347,11 @@ public class PlayJobsTest {
                 key(GLFW.GLFW_KEY_LEFT_SHIFT);
                 return null;
             });
-            game.waitUntil(() -> JWise.a().posted.containsAll(List.of(WwiseCatalogue.EVENTS.MUSIC_SWITCH_BATTLE,
+            game.waitUntil(() -> JWise.getInstance().posted.containsAll(List.of(WwiseCatalogue.EVENTS.MUSIC_SWITCH_BATTLE,
                     WwiseCatalogue.EVENTS.MUSIC_OFF, WwiseCatalogue.EVENTS.SFX_OFF)));
             // a frame later the world still runs and no debug view is on
             game.onGl(() -> {
-                assertFalse(JWise.a().posted.contains(WwiseCatalogue.EVENTS.MUSIC_ON));
+                assertFalse(JWise.getInstance().posted.contains(WwiseCatalogue.EVENTS.MUSIC_ON));
                 assertFalse(API.Instance().World.isForcePaused());
                 assertEquals(0, API.Instance().GameScreen.getDebugMode());
                 return null;

@@ -28,11 +28,11 @@ public class WwiseController implements IWwiseController, EventListener {
     };
 
     public WwiseController(String basePath) {
-        JWise.a().init();
-        JWise.a().setBasePath(basePath);
+        JWise.getInstance().init();
+        JWise.getInstance().setBasePath(basePath);
         // Init.bnk is loaded before Main.bnk, so the same order is kept here.
-        JWise.a().loadBank("Init.bnk");
-        JWise.a().loadBank("Main.bnk");
+        JWise.getInstance().loadBank("Init.bnk");
+        JWise.getInstance().loadBank("Main.bnk");
 
         API.Instance().Events.registerEventListener(this);
 
@@ -57,7 +57,7 @@ public class WwiseController implements IWwiseController, EventListener {
 
         // Only WORLD_LISTENER is made a default listener; the count of 1 matches the length of the
         // array.
-        JWise.a().setDefaultListeners(new long[]{WORLD_LISTENER.getAkGameObjectID()}, 1);
+        JWise.getInstance().setDefaultListeners(new long[]{WORLD_LISTENER.getAkGameObjectID()}, 1);
     }
 
     private void unregisterDefaultListeners() {
@@ -69,7 +69,7 @@ public class WwiseController implements IWwiseController, EventListener {
     @Override
     public void dispose() {
         unregisterDefaultListeners();
-        JWise.a().dispose();
+        JWise.getInstance().dispose();
     }
 
     /**
@@ -101,18 +101,18 @@ public class WwiseController implements IWwiseController, EventListener {
         // Suspend happens only on Android and Desktop; on other platforms pause has no effect on
         // audio.
         if (Gdx.app.getType() == Application.ApplicationType.Android || Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            JWise.a().suspend();
+            JWise.getInstance().suspend();
         }
     }
 
     @Override
     public long performanceCounter() {
-        return JWise.a().performanceCounter();
+        return JWise.getInstance().performanceCounter();
     }
 
     @Override
     public long performanceFrequency() {
-        return JWise.a().performanceFrequency();
+        return JWise.getInstance().performanceFrequency();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class WwiseController implements IWwiseController, EventListener {
         if (!akGameObject.isRegistered()) {
             throw new GdxRuntimeException("Trying to post for un-registered game object with id: " + akGameObject.getAkGameObjectID());
         } else {
-            JWise.a().postEvent(eventID, akGameObject.getAkGameObjectID());
+            JWise.getInstance().postEvent(eventID, akGameObject.getAkGameObjectID());
         }
     }
 
@@ -156,7 +156,7 @@ public class WwiseController implements IWwiseController, EventListener {
             } else {
                 idToSet = akGameObject.getAkGameObjectID();
             }
-            JWise.a().registerGameObject(idToSet, akGameObject.getReferenceName());
+            JWise.getInstance().registerGameObject(idToSet, akGameObject.getReferenceName());
             akGameObject.registered(idToSet);
         }
     }
@@ -165,7 +165,7 @@ public class WwiseController implements IWwiseController, EventListener {
     public void resume() {
         // Mirrors pause(): only Android and Desktop are woken up.
         if (Gdx.app.getType() == Application.ApplicationType.Android || Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            JWise.a().wakeupFromSuspend();
+            JWise.getInstance().wakeupFromSuspend();
         }
     }
 
@@ -182,12 +182,12 @@ public class WwiseController implements IWwiseController, EventListener {
 
     @Override
     public void setPosition(AKGameObject akGameObject, float x, float y, float z) {
-        JWise.a().setPosition(akGameObject.getAkGameObjectID(), x, y, z);
+        JWise.getInstance().setPosition(akGameObject.getAkGameObjectID(), x, y, z);
     }
 
     @Override
     public void setRTPCValue(String rtpc, float value, AKGameObject akGameObject) {
-        JWise.a().setRTPCValue(rtpc, value, akGameObject.getAkGameObjectID());
+        JWise.getInstance().setRTPCValue(rtpc, value, akGameObject.getAkGameObjectID());
     }
 
 
@@ -203,7 +203,7 @@ public class WwiseController implements IWwiseController, EventListener {
 
     @Override
     public void sleepTime(long dt) {
-        JWise.a().sleepTime(dt);
+        JWise.getInstance().sleepTime(dt);
     }
 
     @Override
@@ -211,14 +211,14 @@ public class WwiseController implements IWwiseController, EventListener {
         if (!akGameObject.isRegistered()) {
             throw new GdxRuntimeException("Trying to un-register game object twice");
         } else {
-            JWise.a().unregisterGameObject(akGameObject.getAkGameObjectID());
+            JWise.getInstance().unregisterGameObject(akGameObject.getAkGameObjectID());
             akGameObject.unregistered();
         }
     }
 
     @Override
     public void update() {
-        JWise.a().update();
+        JWise.getInstance().update();
     }
 
 
