@@ -70,7 +70,6 @@ public abstract class SimpleDialog extends Table {
                 if(isOpened && modal && event.getTarget() == dialogBack){
                     discarded();
                     close();
-                    dialogBack.removeListener(this);
                     API.Instance().Audio.postGlobalEvent(WwiseCatalogue.EVENTS.UI_BUTTON_CLICK);
                 }
             }
