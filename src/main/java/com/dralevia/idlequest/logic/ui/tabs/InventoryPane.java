@@ -216,7 +216,8 @@ public class InventoryPane extends PaneContent implements EventListener {
 						// A drop with no target above y = 450 (in source-local coordinates) offers
 						// to sell the item. Any other drop with no target returns the item to its
 						// slot.
-						if(target == null && y > 450 && selling) {
+						boolean sellOffered = target == null && y > 450 && selling;
+						if(sellOffered) {
 
 								// The price is 4.5 * 2^(level+1), cast down to an int. For
 								// example, level 1 gives 18 coins and level 3 gives 72.
@@ -256,7 +257,7 @@ public class InventoryPane extends PaneContent implements EventListener {
 						}
 						// The slot stays reserved while a sell dialog is open; the dialog's
 						// buttons release it.
-						if(!(target == null && y > 450 && selling)) {
+						if(!sellOffered) {
 							reservedWidget = null;
 						}
 						API.Instance().Events.quickFire(InventoryDragFinished.class);
