@@ -71,14 +71,11 @@ public class NetworkConnectivity {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                JsonValue value = parse(httpResponse.getResultAsString());
+                JsonValue parsed = parse(httpResponse.getResultAsString());
                 int statusCode = httpResponse.getStatus().getStatusCode();
 				// When the body parses to null, for example an empty reply, handle still gets
 				// the status code, with an empty object.
-				if(value == null){
-					Gdx.app.postRunnable(() -> callback.handle(new JsonValue(JsonValue.ValueType.object), statusCode));
-					return ;
-				}
+				JsonValue value = parsed != null ? parsed : new JsonValue(JsonValue.ValueType.object);
                 Gdx.app.postRunnable(() -> callback.handle(value, statusCode));
             }
 
