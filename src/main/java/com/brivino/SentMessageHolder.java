@@ -67,7 +67,7 @@ public class SentMessageHolder extends RecyclerView.ViewHolder {
         File folder = new File(APIWrapper.getApi().getApiClient().getTempFolderPath());
         // The part before the first dot of the thumbnail name is used as a regex and compared with
         // each file name cut at its last "-".
-        File[] tempFiles = folder.listFiles((dir, name) -> name.lastIndexOf("-") >= 0 && name.substring(0, name.lastIndexOf("-")).matches(thumbnailName.split("\\" + ".")[0]));
+        File[] tempFiles = folder.listFiles((dir, name) -> name.contains("-") && name.substring(0, name.lastIndexOf("-")).matches(thumbnailName.split("\\" + ".")[0]));
 
         if (tempFiles != null && tempFiles.length > 0) {
             setThumbnail(tempFiles[0], filename);
