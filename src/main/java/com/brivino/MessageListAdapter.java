@@ -30,13 +30,13 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
     public void addData(ChatMessage chatMessage) {
         mMessageList.add(chatMessage);
-        notifyItemRangeChanged(mMessageList.size() - 1,1);
+        notifyItemInserted(mMessageList.size() - 1);
     }
 
     public void addData(List<ChatMessage> chatMessages) {
         int start = mMessageList.size();
         mMessageList.addAll(chatMessages);
-        notifyItemRangeChanged(start, chatMessages.size());
+        notifyItemRangeInserted(start, chatMessages.size());
     }
 
     @Override
@@ -88,11 +88,11 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     }
     /**
      * Removes the first message equal to the argument. The position is taken before removal,
-     * because indexOf cannot find it afterwards.
+     * because indexOf cannot find it afterwards; a message not in the list changes nothing.
      */
     public void removeData(ChatMessage chatMessage) {
         int pos=mMessageList.indexOf(chatMessage);
-        mMessageList.remove(chatMessage);
-        notifyItemRangeChanged(pos,mMessageList.size()-pos-1);
+        if (mMessageList.remove(chatMessage))
+            notifyItemRemoved(pos);
     }
 }

@@ -209,6 +209,19 @@ public class SupportJobsTest {
     @Test
     public void fileUploadedAndDownloaded() throws Exception {
         ChatActivity chat = openChat("u6", "See the picture");
+        // the rows the list is told of, as the RecyclerView counts them
+        int[] told = {1};
+        items(chat).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
         File picture = new File(chat.getFilesDir(), "photo.png");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
         chat.findViewById(R.id.attachButton).performClick();
@@ -247,6 +260,7 @@ public class SupportJobsTest {
         await(() -> server.ticket("u6").messages.size() == 4);
         assertEquals("second", new String(server.ticket("u6").files.get("b.txt")));
         await(() -> items(chat).getItemCount() == 4);
+        assertEquals(4, told[0]);
     }
 
     @Test
