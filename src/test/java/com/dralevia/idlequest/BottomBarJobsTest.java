@@ -186,6 +186,19 @@ public class BottomBarJobsTest {
     }
 
     @Test
+    public void autoMergeRestoredFromTheSaveCanBeEnabledAgainOnceItRunsOut() throws Exception {
+        try (RunningGame game = start(save -> save.autoMergeEnabled = System.currentTimeMillis() - (30 * 60 - 30) * 1000)) {
+            InventoryPane inventory = open(game, PageName.INVENTORY);
+            Actor autoMerge = game.onGl(() -> inventory.getAutoMergeButton());
+            assertTrue(game.onGl(() -> API.Instance().SaveData.isAutoMergeEnabled()));
+            game.waitUntil(() -> find(autoMerge, a -> a instanceof Label && ((Label) a).textEquals("auto\nmerge")) != null);
+            tap(game, autoMerge);
+            tap(game, game.onGl(() -> button("Enable!")));
+            assertTrue(game.onGl(() -> API.Instance().SaveData.isAutoMergeEnabled()));
+        }
+    }
+
+    @Test
     public void summonTabSpendsGemsForANewHeroThatIsSavedAndDeployed() throws Exception {
         try (RunningGame game = start(save -> save.currencies.put(Currency.BASIC_GEM, 10))) {
             // the shop stays shut and the legendary summon disabled

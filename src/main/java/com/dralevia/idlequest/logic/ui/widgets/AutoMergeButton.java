@@ -187,16 +187,15 @@ public class AutoMergeButton extends Button implements EventListener, RewardedAd
 
     @EventHandler
     public void onGameStartEvent(GameStartEvent event) {
-        // When auto merge is already active from the save, no ad requester is registered, so
-        // requesterTicket stays null for this session.
+        // The ad requester is registered either way, so an ad is ready once a period restored
+        // from the save runs out.
         if (API.Instance().SaveData.isAutoMergeEnabled()) {
             setON();
         } else {
             // Stays disabled until adReady reports an available ad.
             setDisabled(true);
-
-            requesterTicket = API.Instance().PlatformUtils.Ads().registerRequester(this, "autoMerge", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         }
+        requesterTicket = API.Instance().PlatformUtils.Ads().registerRequester(this, "autoMerge", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     }
 
     @Override
