@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -51,7 +52,7 @@ public class TicketActivity extends AppCompatActivity {
 
     public void openTicket(String message) {
         APIWrapper.createTicket(message, Brivino.getInstance().getUser().getMetadata(), task -> {
-            // On failure nothing happens and the typed text is already gone.
+            // On failure the typed text is put back, so the user can send it again.
             if (task.getStatus() == Status.ValueEnum.OK) {
                 Brivino.getInstance().setHasActiveTicket(true);
                 Intent switchActivityIntent = new Intent(this, ChatActivity.class);
@@ -59,6 +60,9 @@ public class TicketActivity extends AppCompatActivity {
                 // from the chat does not return here.
                 finish();
                 startActivity(switchActivityIntent);
+            } else {
+                mTicketMessage.setText(message);
+                Toast.makeText(getApplicationContext(), "can't create ticket", Toast.LENGTH_SHORT).show();
             }
         });
     }
