@@ -185,7 +185,8 @@ internal class RecordRenderVideoJob : JobService(), CoroutineScope {
             val sessionId = recordJobData.sessionId()
             val recordIndex = recordJobData.recordIndex()
 
-            // Only react to the record this job was started for
+            // Only react to the record this job was started for; other results leave the job
+            // running until its own arrives.
             if (sessionId == data.sessionId() && recordIndex == data.recordIndex()) {
 
                 // Stop collecting once the matching result arrives, so the same record is handled
@@ -220,7 +221,7 @@ internal class RecordRenderVideoJob : JobService(), CoroutineScope {
                     // A failed render removes the record from storage instead of scheduling it.
                     recordStorage.deleteRecord(data.sessionId(), data.recordIndex())
                 }
-            }
+            } else return
         }
 
         jobFinished(jobParameters, false)
