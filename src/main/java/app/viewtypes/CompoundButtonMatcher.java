@@ -15,7 +15,7 @@ public class CompoundButtonMatcher extends ButtonMatcher {
     public final KClass<?> compoundButtonType = Reflection.getOrCreateKotlinClass(CompoundButton.class);
 
     @Override
-    public KClass<?> getViewType() {
+    public KClass<?> getTargetType() {
         return compoundButtonType;
     }
 
